@@ -1,0 +1,5 @@
+package com.tencent.gameCenter;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = true;
+}

@@ -1,0 +1,18 @@
+package com.tencent.gameCenter.network;
+
+public class GCLoginPackInterface {
+	public static native void HandleTpduCmdNone(byte[] buffer, Result mResult);  	
+	public static native void HandleTpduCmdSyn(byte[] buffer, Result mResult); 
+	public static native byte[] SendCrsMsg(int cmd, long maxDirectLimitUid, byte[] buffer, int length);	//cmdid bodybuffer body Len
+	
+	public static native byte[] LoginPlatform(long appID);
+	public static native int HandleTpduCmdStop(byte[] buffer);
+	public static native int HandleTpduCmdChgSkey(byte[] buffer);
+	public static native int HandleTpduCmdIdent(byte[] buffer);
+	
+	public class Result {
+		public byte[] m_retBuffer;
+		public int    m_retCode;
+		public int    m_requestID = -1;
+	}
+}

@@ -1,0 +1,9 @@
+package com.tencent.gameCenter.network;
+
+import java.util.HashMap;
+
+public interface IRequestCallBack {
+	
+    public void requestFinished( HashMap<String, Object> retMap );
+    
+}

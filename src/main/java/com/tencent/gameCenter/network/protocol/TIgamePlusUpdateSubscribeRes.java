@@ -1,0 +1,11 @@
+package com.tencent.gameCenter.network.protocol;
+
+public class TIgamePlusUpdateSubscribeRes
+	implements IPackUnPack{
+	public TCrsSvcResponseHead stResult;
+	/**
+	 * Carries only the result head; decoding is native.
+	 */
+	public native byte[] Pack();
+	public native int UnPack(byte[] buf);
+}
