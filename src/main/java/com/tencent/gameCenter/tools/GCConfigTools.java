@@ -73,6 +73,24 @@ public class GCConfigTools {
                         GCGlobalInfo.mLoginPort = value;
                 }
 
+                if (null != rootNode.getElementsByTagName("logHost")
+                        && rootNode.getElementsByTagName("logHost")
+                        .getLength() > 0) {
+                    Element versionElement = (Element) rootNode.getElementsByTagName("logHost").item(0);
+                    String value = versionElement.getFirstChild().getNodeValue();
+                    if (null != value)
+                        GCGlobalInfo.mLogHost = value;
+                }
+
+                if (null != rootNode.getElementsByTagName("logPort")
+                        && rootNode.getElementsByTagName("logPort")
+                        .getLength() > 0) {
+                    Element versionElement = (Element) rootNode.getElementsByTagName("logPort").item(0);
+                    String value = versionElement.getFirstChild().getNodeValue();
+                    if (null != value)
+                        GCGlobalInfo.mLogPort = Integer.parseInt(value);
+                }
+
                 if (null != rootNode.getElementsByTagName("channelId")
                         && rootNode.getElementsByTagName("channelId")
                         .getLength() > 0) {

@@ -131,7 +131,7 @@ public class GCActivity extends Activity {
 					"mSavePassword", true));
 			accountInfo.setAutoAuth(savedInstanceState.getBoolean("mAutoAuth",
 					true));
-			accountInfo.setUin(savedInstanceState.getLong("mLoginTime"));
+			accountInfo.setLoginTime(savedInstanceState.getLong("mLoginTime"));
 			GCGlobalInfo.mAccountInfo = accountInfo;
 
 			// The login state is reset to None rather than restored.
