@@ -13,8 +13,8 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * Reads the login host, login port and channel id from the bundled raw config XML into
- * GCGlobalInfo.
+ * Reads the login host, login port, log host, log port and channel id from the bundled raw config
+ * XML into GCGlobalInfo.
  */
 public class GCConfigTools {
     final private int LOCALBASERESID = R.raw.config;
