@@ -1,0 +1,191 @@
+// Stand-in for the Android device that hosts the app. Under Robolectric it does the host's part and no
+// more: it launches each activity the app starts, finishes what the app finishes, runs the main looper
+// and the app's timers as real time passes (the stub servers answer on real sockets), and prints each
+// screen it reaches. Run as the start command (see README); tests drive the app through it too.
+package apphost;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+	private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private static String lastScreen = "";
+	private static String lastToast;
+	public static boolean print = true;
+	/** Intents the host has no activity for (browser, SMS, ...), newest last. */
+	public static final List<Intent> external = new ArrayList<>();
+
+	/** The start command: opens the launcher activity and, given an account, logs in up to Home. */
+	@Test
+	public void start() throws Exception {
+		stubserver.StubServers.start();
+		Intent main = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		launch(main);
+		String account = System.getProperty("account");
+		if (account != null) {
+			runUntil(() -> top() != null && top().getClass().getSimpleName().equals("GCLoginActivity"), 10000);
+			Activity login = top();
+			((TextView) login.findViewById(com.tencent.gameCenter.R.id.gc_login_et_account)).setText(account);
+			((TextView) login.findViewById(com.tencent.gameCenter.R.id.gc_login_et_password))
+					.setText(System.getProperty("password", ""));
+			click(login.findViewById(com.tencent.gameCenter.R.id.gc_login_btn_login));
+		}
+		runUntil(() -> false, Long.getLong("seconds", 30) * 1000);
+	}
+
+	/** Starts an activity as the device would, on top of the current one. */
+	public static Activity launch(Intent intent) {
+		Activity previous = top();
+		if (previous != null) {
+			controllerOf(previous).pause();
+		}
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+			stack.add(controller);
+			controller.setup();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		if (previous != null && !previous.isFinishing()) {
+			controllerOf(previous).stop();
+		}
+		step();
+		return top();
+	}
+
+	public static Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	public static void click(View view) {
+		view.performClick();
+		step();
+	}
+
+	/** Lets real time pass: runs the main looper, starts and finishes activities, prints screens. */
+	public static boolean runUntil(BooleanSupplier done, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			if (done.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			step();
+		}
+		return done.getAsBoolean();
+	}
+
+	/** One round of the host's work without letting time pass. */
+	public static void step() {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			if (next.getComponent() == null) {
+				external.add(next);
+				say("external: " + next);
+			} else {
+				launch(next);
+			}
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> controller = stack.get(i);
+			if (controller.get().isFinishing()) {
+				boolean wasTop = i == stack.size() - 1;
+				stack.remove(i);
+				if (wasTop) {
+					controller.pause();
+				}
+				controller.stop().destroy();
+				if (wasTop && !stack.isEmpty()) {
+					stack.get(stack.size() - 1).restart().resume();
+				}
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		String toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null && !toast.equals(lastToast)) {
+			lastToast = toast;
+			say("toast: " + toast);
+		}
+		String screen = screen();
+		if (!screen.equals(lastScreen)) {
+			lastScreen = screen;
+			say(screen);
+		}
+	}
+
+	/** The top activity and the texts it shows, with those of a dialog over it. */
+	public static String screen() {
+		Activity activity = top();
+		if (activity == null) {
+			return "(no screen)";
+		}
+		StringBuilder texts = new StringBuilder("[" + activity.getClass().getSimpleName() + "]");
+		collect(activity.getWindow().getDecorView(), texts);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			texts.append(" | dialog:");
+			collect(dialog.getWindow().getDecorView(), texts);
+		}
+		return texts.toString();
+	}
+
+	private static void collect(View view, StringBuilder texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.append(" ").append(((TextView) view).getText().toString().replace('\n', ' '));
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	private static ActivityController<? extends Activity> controllerOf(Activity activity) {
+		for (ActivityController<? extends Activity> controller : stack) {
+			if (controller.get() == activity) {
+				return controller;
+			}
+		}
+		throw new IllegalStateException("not hosted: " + activity);
+	}
+
+	private static void say(String line) {
+		if (print) {
+			System.out.println(line);
+		}
+	}
+}
