@@ -110,7 +110,8 @@ public class AppHost {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next;
 		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-			if (next.getComponent() == null) {
+			if (next.getComponent() == null
+					|| !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
 				external.add(next);
 				say("external: " + next);
 			} else {
