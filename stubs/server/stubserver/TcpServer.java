@@ -1,0 +1,54 @@
+package stubserver;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Accepts connections on 127.0.0.1:port and serves each on its own daemon thread. */
+abstract class TcpServer {
+	private final ServerSocket mServer;
+	private final Set<Socket> mOpen = ConcurrentHashMap.newKeySet();
+
+	TcpServer(int port) throws IOException {
+		mServer = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		daemon(() -> {
+			try {
+				while (true) {
+					Socket s = mServer.accept();
+					mOpen.add(s);
+					daemon(() -> {
+						try (s) {
+							serve(s);
+						} catch (Exception e) {
+							// the client closed the connection or sent garbage: drop it
+						} finally {
+							mOpen.remove(s);
+						}
+					});
+				}
+			} catch (IOException e) {
+				// closed by stop()
+			}
+		});
+	}
+
+	abstract void serve(Socket s) throws Exception;
+
+	public void stop() {
+		try {
+			mServer.close();
+			for (Socket s : mOpen) s.close();
+		} catch (IOException e) {
+			// already closed
+		}
+	}
+
+	static void daemon(Runnable r) {
+		Thread t = new Thread(r);
+		t.setDaemon(true);
+		t.start();
+	}
+}
