@@ -40,7 +40,7 @@ public class AppHost {
 	/** The start command: opens the launcher activity and, given an account, logs in up to Home. */
 	@Test
 	public void start() throws Exception {
-		stubserver.StubServers.start();
+		new stubserver.StubServers().start();
 		Intent main = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		launch(main);

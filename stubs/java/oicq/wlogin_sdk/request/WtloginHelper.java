@@ -14,9 +14,9 @@ import java.util.Arrays;
 public class WtloginHelper {
 	/** account, password, nick, picture code (null: none asked). The account is the uin. */
 	static final String[][] ACCOUNTS = {
-		{ "10001", "test123", "玩家一", null },
-		{ "10002", "test456", "玩家二", null },
-		{ "10003", "test789", "玩家三", "8888" },
+		{ "100001", "test123", "玩家一", null },
+		{ "100002", "test456", "玩家二", null },
+		{ "100003", "test789", "玩家三", "8888" },
 	};
 	private static final byte[] PICTURE = Base64.decode(
 			"iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAADklEQVR42mNIQAIMxHEA1EMSAT0wnicAAAAASUVORK5CYII=",
