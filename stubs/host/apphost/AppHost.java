@@ -7,9 +7,13 @@ package apphost;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -52,8 +56,28 @@ public class AppHost {
 			((TextView) login.findViewById(com.tencent.gameCenter.R.id.gc_login_et_password))
 					.setText(System.getProperty("password", ""));
 			click(login.findViewById(com.tencent.gameCenter.R.id.gc_login_btn_login));
+			// Follows the app through its login tips and tutorial to Home, as a user would.
+			runUntil(() -> {
+				if (top() instanceof com.tencent.gameCenter.module.loginTips.GCLoginTipActivity
+						&& ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
+					click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+				} else if (top() instanceof com.tencent.gameCenter.GCTutorialActivity) {
+					fling(top(), -300);
+				}
+				return top() instanceof com.tencent.gameCenter.module.home.GCHomeActivity;
+			}, 30000);
 		}
-		runUntil(() -> false, Long.getLong("seconds", 30) * 1000);
+		runUntil(() -> false, Long.getLong("seconds", 10) * 1000);
+	}
+
+	/** A horizontal fling across the activity, leftward for a negative dx. */
+	public static void fling(Activity activity, float dx) {
+		long t = SystemClock.uptimeMillis();
+		float x = dx < 0 ? 400 : 50;
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 300, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx / 2, 300, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, 300, 0));
+		step();
 	}
 
 	/** Starts an activity as the device would, on top of the current one. */
