@@ -32,6 +32,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.tencent.gameCenter.GCTutorialActivity;
+import com.tencent.gameCenter.R;
+import com.tencent.gameCenter.module.home.GCHomeActivity;
+import com.tencent.gameCenter.module.login.GCLoginActivity;
+import com.tencent.gameCenter.module.loginTips.GCLoginTipActivity;
+
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 	private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -45,29 +51,48 @@ public class AppHost {
 	@Test
 	public void start() throws Exception {
 		new stubserver.StubServers().start();
-		Intent main = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		launch(main);
+		startApp();
 		String account = System.getProperty("account");
 		if (account != null) {
-			runUntil(() -> top() != null && top().getClass().getSimpleName().equals("GCLoginActivity"), 10000);
-			Activity login = top();
-			((TextView) login.findViewById(com.tencent.gameCenter.R.id.gc_login_et_account)).setText(account);
-			((TextView) login.findViewById(com.tencent.gameCenter.R.id.gc_login_et_password))
-					.setText(System.getProperty("password", ""));
-			click(login.findViewById(com.tencent.gameCenter.R.id.gc_login_btn_login));
-			// Follows the app through its login tips and tutorial to Home, as a user would.
-			runUntil(() -> {
-				if (top() instanceof com.tencent.gameCenter.module.loginTips.GCLoginTipActivity
-						&& ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
-					click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
-				} else if (top() instanceof com.tencent.gameCenter.GCTutorialActivity) {
-					fling(top(), -300);
-				}
-				return top() instanceof com.tencent.gameCenter.module.home.GCHomeActivity;
-			}, 30000);
+			logIn(account, System.getProperty("password", ""));
 		}
 		runUntil(() -> false, Long.getLong("seconds", 10) * 1000);
+	}
+
+	/** Opens the launcher activity that the manifest names, as a fresh start of the app. */
+	public static Activity startApp() {
+		stack.clear();
+		external.clear();
+		lastScreen = "";
+		Intent main = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		return launch(main);
+	}
+
+	/**
+	 * Types the account and password into the login screen and taps its login button, then follows the
+	 * app through its login tips and tutorial to Home, as a user would. Returns whether Home was reached.
+	 */
+	public static boolean logIn(String account, String password) {
+		runUntil(() -> top() instanceof GCLoginActivity, 10000);
+		Activity login = top();
+		((TextView) login.findViewById(R.id.gc_login_et_account)).setText(account);
+		((TextView) login.findViewById(R.id.gc_login_et_password)).setText(password);
+		click(login.findViewById(R.id.gc_login_btn_login));
+		return runUntil(() -> {
+			if (top() instanceof GCLoginTipActivity && dialog() != null) {
+				click(dialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+			} else if (top() instanceof GCTutorialActivity) {
+				fling(top(), -300);
+			}
+			return top() instanceof GCHomeActivity;
+		}, 30000);
+	}
+
+	/** The alert dialog showing now, if any. */
+	public static AlertDialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
 	}
 
 	/** A horizontal fling across the activity, leftward for a negative dx. */
