@@ -43,13 +43,15 @@ public class AppHost {
 	private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private static String lastScreen = "";
 	private static String lastToast;
-	public static boolean print = true;
+	/** Whether screens are printed: always for the start command, with -Dapphost.print=true in tests. */
+	public static boolean print = Boolean.getBoolean("apphost.print");
 	/** Intents the host has no activity for (browser, SMS, ...), newest last. */
 	public static final List<Intent> external = new ArrayList<>();
 
 	/** The start command: opens the launcher activity and, given an account, logs in up to Home. */
 	@Test
 	public void start() throws Exception {
+		print = true;
 		new stubserver.StubServers().start();
 		startApp();
 		String account = System.getProperty("account");
