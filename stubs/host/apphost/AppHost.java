@@ -81,6 +81,11 @@ public class AppHost {
 		((TextView) login.findViewById(R.id.gc_login_et_account)).setText(account);
 		((TextView) login.findViewById(R.id.gc_login_et_password)).setText(password);
 		click(login.findViewById(R.id.gc_login_btn_login));
+		return followToHome();
+	}
+
+	/** Answers the login tips and swipes through the tutorial until Home shows. */
+	public static boolean followToHome() {
 		return runUntil(() -> {
 			if (top() instanceof GCLoginTipActivity && dialog() != null) {
 				click(dialog().getButton(DialogInterface.BUTTON_NEGATIVE));
@@ -163,8 +168,12 @@ public class AppHost {
 		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			if (next.getComponent() == null
 					|| !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+				// Another app's screen: the user comes straight back from it.
 				external.add(next);
 				say("external: " + next);
+				if (top() != null && !top().isFinishing()) {
+					controllerOf(top()).pause().stop().restart().resume();
+				}
 			} else {
 				launch(next);
 			}

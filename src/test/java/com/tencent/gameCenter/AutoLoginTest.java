@@ -1,0 +1,50 @@
+package com.tencent.gameCenter;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.tencent.gameCenter.module.home.GCHomeActivity;
+import com.tencent.gameCenter.module.login.GCLoginActivity;
+import com.tencent.gameCenter.module.login.GCLoginDBManager;
+import com.tencent.gameCenter.tools.GCGlobalInfo;
+
+import java.time.Duration;
+
+import apphost.AppHost;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubserver.StubServers;
+
+/** J1 launch with a stored account, and J5 auto-login. */
+@RunWith(RobolectricTestRunner.class)
+public class AutoLoginTest {
+	private static StubServers servers;
+
+	@Before
+	public void startServers() throws Exception {
+		if (servers == null) {
+			servers = new StubServers().start();
+		}
+	}
+
+	@Test
+	public void aStoredAccountOpensHomeWhoseFirstRequestLogsInByItself() {
+		AppHost.startApp();
+		assertTrue(AppHost.logIn("100001", "test123"));
+		// A later launch: the saved account may log in by itself.
+		assertTrue(new GCLoginDBManager(RuntimeEnvironment.getApplication()).getAccounts().get(0).getAutoAuth());
+		AppHost.startApp();
+		assertTrue(AppHost.runUntil(() -> AppHost.top() instanceof GCHomeActivity, 5000));
+		// Home's first request has started the ticket login.
+		assertSame(GCGlobalInfo.GCLoginState.Connecting, GCGlobalInfo.mLoginState);
+		assertTrue(AppHost.runUntil(() -> GCGlobalInfo.mLoginState == GCGlobalInfo.GCLoginState.Connected
+				&& AppHost.screen().contains("春节活动预告"), 20000));
+	}
+}

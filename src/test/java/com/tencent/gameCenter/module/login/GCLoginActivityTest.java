@@ -1,0 +1,46 @@
+package com.tencent.gameCenter.module.login;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.tencent.gameCenter.R;
+import com.tencent.gameCenter.tools.GCGlobalInfo;
+
+import java.util.Vector;
+
+import apphost.AppHost;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import stubserver.StubServers;
+
+/** J2 log in with account and password. */
+@RunWith(RobolectricTestRunner.class)
+public class GCLoginActivityTest {
+	private static StubServers servers;
+
+	@Before
+	public void startServers() throws Exception {
+		if (servers == null) {
+			servers = new StubServers().start();
+		}
+	}
+
+	@Test
+	public void logsInThroughTheHandshakeAndSavesTheAccount() {
+		AppHost.startApp();
+		assertTrue(AppHost.logIn("100001", "test123"));
+		assertEquals(GCGlobalInfo.GCLoginState.Connected, GCGlobalInfo.mLoginState);
+		Vector<GCAccountInfo> accounts = new GCLoginDBManager(RuntimeEnvironment.getApplication()).getAccounts();
+		assertEquals("100001", accounts.get(0).getAccount());
+		assertEquals(100001L, accounts.get(0).getUin());
+		assertNotNull(accounts.get(0).getTgtgt());
+	}
+}
