@@ -7,8 +7,11 @@ package apphost;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +47,7 @@ public class AppHost {
 	private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private static String lastScreen = "";
 	private static String lastToast;
+	private static boolean inBackground;
 	/** Whether screens are printed: always for the start command, with -Dapphost.print=true in tests. */
 	public static boolean print = Boolean.getBoolean("apphost.print");
 	/** Intents the host has no activity for (browser, SMS, ...), newest last. */
@@ -65,6 +70,7 @@ public class AppHost {
 	public static Activity startApp() {
 		stack.clear();
 		external.clear();
+		inBackground = false;
 		lastScreen = "";
 		Intent main = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -123,6 +129,7 @@ public class AppHost {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
 			stack.add(controller);
+			showTopTask();
 			controller.setup();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
@@ -193,6 +200,7 @@ public class AppHost {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		showTopTask();
 		String toast = ShadowToast.getTextOfLatestToast();
 		if (toast != null && !toast.equals(lastToast)) {
 			lastToast = toast;
@@ -203,6 +211,29 @@ public class AppHost {
 			lastScreen = screen;
 			say(screen);
 		}
+	}
+
+	/** The user leaves the app for the launcher. */
+	public static void pressHome() {
+		controllerOf(top()).pause().stop();
+		inBackground = true;
+		step();
+	}
+
+	/** The user comes back to the app. */
+	public static void reopen() {
+		inBackground = false;
+		controllerOf(top()).restart().resume();
+		step();
+	}
+
+	/** What the activity manager reports as the running task: the app's top screen, or the launcher. */
+	private static void showTopTask() {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = stack.isEmpty() || inBackground ? new ComponentName("com.android.launcher", "Launcher")
+				: stack.get(stack.size() - 1).getIntent().getComponent();
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(task));
 	}
 
 	/** The top activity and the texts it shows, with those of a dialog over it. */

@@ -18,6 +18,8 @@ import java.util.List;
  */
 public class LogServer extends TcpServer {
 	public final List<Record> records = Collections.synchronizedList(new ArrayList<>());
+	/** The result a readable record is answered with: 0, unless a test sets a refusal. */
+	public volatile int result;
 
 	public static class Record {
 		public long logId, gameId, type;
@@ -44,7 +46,7 @@ public class LogServer extends TcpServer {
 			in.readFully(p);
 			ByteBuffer b = ByteBuffer.wrap(p);
 			Record r = new Record();
-			int result = 0;
+			int result = this.result;
 			try {
 				r.logId = b.getInt() & 0xFFFFFFFFL;
 				r.gameId = b.getInt() & 0xFFFFFFFFL;
