@@ -1,21 +1,13 @@
 package com.tencent.gameCenter;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.tencent.gameCenter.module.home.GCHomeActivity;
-import com.tencent.gameCenter.module.login.GCLoginActivity;
 import com.tencent.gameCenter.module.login.GCLoginDBManager;
 import com.tencent.gameCenter.tools.GCGlobalInfo;
 
-import java.time.Duration;
-
 import apphost.AppHost;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +17,9 @@ import stubserver.StubServers;
 /** J1 launch with a stored account, and J5 auto-login. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
-	private static StubServers servers;
-
-	@Before
-	public void startServers() throws Exception {
-		if (servers == null) {
-			servers = new StubServers().start();
-		}
-	}
-
 	@Test
-	public void aStoredAccountOpensHomeWhoseFirstRequestLogsInByItself() {
+	public void aStoredAccountOpensHomeWhoseFirstRequestLogsInByItself() throws Exception {
+		new StubServers().start();
 		AppHost.startApp();
 		assertTrue(AppHost.logIn("100001", "test123"));
 		// A later launch: the saved account may log in by itself.

@@ -13,7 +13,6 @@ import com.tencent.gameCenter.tools.GCGlobalInfo;
 import java.util.Vector;
 
 import apphost.AppHost;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,9 @@ import stubserver.StubServers;
 /** J2 log in with account and password. */
 @RunWith(RobolectricTestRunner.class)
 public class GCLoginActivityTest {
-	private static StubServers servers;
-
-	@Before
-	public void startServers() throws Exception {
-		if (servers == null) {
-			servers = new StubServers().start();
-		}
-	}
-
 	@Test
-	public void logsInThroughTheHandshakeAndSavesTheAccount() {
+	public void logsInThroughTheHandshakeAndSavesTheAccount() throws Exception {
+		new StubServers().start();
 		AppHost.startApp();
 		assertTrue(AppHost.logIn("100001", "test123"));
 		assertEquals(GCGlobalInfo.GCLoginState.Connected, GCGlobalInfo.mLoginState);

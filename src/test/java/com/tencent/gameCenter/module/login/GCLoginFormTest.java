@@ -13,7 +13,6 @@ import com.tencent.gameCenter.tools.GCGlobalInfo;
 import java.util.Vector;
 
 import apphost.AppHost;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,17 +23,9 @@ import stubserver.StubServers;
 /** J2: the login form's own checks, and a wrong password. */
 @RunWith(RobolectricTestRunner.class)
 public class GCLoginFormTest {
-	private static StubServers servers;
-
-	@Before
-	public void startServers() throws Exception {
-		if (servers == null) {
-			servers = new StubServers().start();
-		}
-	}
-
 	@Test
-	public void checksTheFormAndReportsAWrongPassword() {
+	public void checksTheFormAndReportsAWrongPassword() throws Exception {
+		new StubServers().start();
 		AppHost.startApp();
 		AppHost.runUntil(() -> AppHost.top() instanceof GCLoginActivity, 5000);
 		assertArrayEquals(new String[] { "请输入QQ帐号", "您的帐号或密码有误，请重新输入", "请输入密码" },
