@@ -36,6 +36,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class GameServer extends TcpServer {
 	/** The 1904 filter that means every game (home news); 0 means the user's subscriptions. */
 	static final long ALL_GAMES = 80000;
+	/** The iRet of a 1904 for the user's subscriptions when the user has subscribed to no game. */
+	static final int NOT_SUBSCRIBED = 101;
 	private final Element mRoot;
 	private final List<Element> mGames, mTypes, mActs, mTips, mUsers;
 	private final SecureRandom mRandom = new SecureRandom();
@@ -266,6 +268,10 @@ public class GameServer extends TcpServer {
 			TIgamePlusGetActBatRes r = new TIgamePlusGetActBatRes();
 			r.astInfo = l.toArray(new TIgamePlusActSimepleInfoStruct[0]);
 			r.dwNum = l.size();
+			if (q.dwFilter == 0 && u.subs.isEmpty()) {
+				r.stResult = new TCrsSvcResponseHead();
+				r.stResult.iRet = NOT_SUBSCRIBED;
+			}
 			return r;
 		}
 		case 1906: {
