@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.tencent.gameCenter.widgets.list.GCListView;
 
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,14 +21,7 @@ final class Home {
 
 	/** Starts the stub servers and opens the app. */
 	static void start() throws Exception {
-		// Other checkouts on this machine may hold the servers' fixed ports for a while: wait for them.
-		for (long end = System.currentTimeMillis() + 300000; servers == null; Thread.sleep(500)) {
-			try {
-				servers = new StubServers().start();
-			} catch (BindException e) {
-				if (System.currentTimeMillis() > end) throw e;
-			}
-		}
+		servers = new StubServers().start();
 		AppHost.startApp();
 	}
 
