@@ -105,6 +105,8 @@ public class GCGameActActivity extends GCListActivity{
 			mDetailBottomBar.setScribeGameId(mGameId);
 		}
 		setRefreshListener();
+		//设置左右滑动切换分区
+		initAnimation();
 	}
 	
 	@Override
