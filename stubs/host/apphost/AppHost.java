@@ -107,6 +107,15 @@ public class AppHost {
 		step();
 	}
 
+	/** A finger's tap on the view, as touch events at its centre (for views that act on touches). */
+	public static void tap(View view) {
+		long t = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		step();
+	}
+
 	/** Starts an activity as the device would, on top of the current one. */
 	public static Activity launch(Intent intent) {
 		Activity previous = top();
