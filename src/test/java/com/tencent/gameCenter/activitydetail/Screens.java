@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import apphost.AppHost;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.util.function.Predicate;
 
 import com.tencent.gameCenter.module.activitydetail.GCActivityDetail;
@@ -43,13 +45,17 @@ public class Screens {
 		return (TextView) find(null, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
 	}
 
-	/** The row of the top screen's list (or grid) that shows the text. */
+	/** The row of the top screen's list (or grid) that shows the text, scrolling down to it as a user would. */
 	public static View row(String text) {
 		AbsListView list = find(null, AbsListView.class);
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (find(list.getChildAt(i), v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)) != null) {
-				return list.getChildAt(i);
+		for (int page = 0; page < 10; page++) {
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (find(list.getChildAt(i), v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)) != null) {
+					return list.getChildAt(i);
+				}
 			}
+			list.setSelection(list.getLastVisiblePosition());
+			AppHost.runUntil(() -> false, 100);
 		}
 		throw new AssertionError("no row shows " + text + ": " + AppHost.screen());
 	}
@@ -60,6 +66,13 @@ public class Screens {
 		int position = list.getPositionForView(row);
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		AppHost.step();
+	}
+
+	/** Taps the row of the dialog over the top screen that shows the text. */
+	public static void tapDialogRow(String text) {
+		View shown = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
+		AppHost.click((View) shown.getParent());
 	}
 
 	/** Taps the row showing the activity's name and waits until the detail screen shows it. */
