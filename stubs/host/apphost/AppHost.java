@@ -111,7 +111,7 @@ public class AppHost {
 	/** A horizontal fling across the activity, leftward for a negative dx. */
 	public static void fling(Activity activity, float dx) {
 		long t = SystemClock.uptimeMillis();
-		float x = dx < 0 ? 400 : 50;
+		float x = dx < 0 ? activity.getWindow().getDecorView().getWidth() - 10 : 10;
 		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 300, 0));
 		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx / 2, 300, 0));
 		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + dx, 300, 0));

@@ -34,7 +34,7 @@ import stubserver.StubServers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
-	private static final long START = 1830297600L, END = 1893456000L; // activity 5020 in data.xml
+	private static final long START = 2114380800L, END = 2145916800L; // activity 5020 in data.xml
 	private static StubServers servers;
 
 	@Before

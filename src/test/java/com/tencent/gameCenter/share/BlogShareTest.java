@@ -43,7 +43,7 @@ public class BlogShareTest {
 		Screens.logInToHome("100001", "test123"); // microblog opened
 		AppHost.click(Screens.findText("我的订阅"));
 		assertTrue(AppHost.runUntil(() -> AppHost.screen().contains("星际战场春节活动"), 5000));
-		GCDetailBottomBar bar = Screens.openDetail("仙侠奇缘中秋活动"); // game 1001: "仙侠奇缘新活动，御剑同行！#活动地址#"
+		GCDetailBottomBar bar = Screens.openDetail("仙侠奇缘中秋活动"); // game 1001: "#游戏名#新活动，御剑同行！#活动地址#"
 		assertTrue(AppHost.runUntil(() -> GCActivityDetail.mTitleImage.mSrcBitmap != null, 5000));
 		AppHost.click(bar.mSendImage);
 		Screens.tapDialogRow("分享到腾讯微博");

@@ -29,7 +29,7 @@ public class SmsShareTest {
 	@Test
 	public void smsCarriesTheGamesTemplateFilledIn() {
 		Screens.logInToHome("100001", "test123");
-		GCDetailBottomBar bar = Screens.openDetail("星际战场春节活动"); // game 1004: "星际战场邀你参战：#活动地址#"
+		GCDetailBottomBar bar = Screens.openDetail("星际战场春节活动"); // game 1004: "#游戏名#邀你参战：#活动地址#"
 		AppHost.click(bar.mSendImage);
 		Screens.tapDialogRow("短信分享");
 		Intent sms = AppHost.external.get(AppHost.external.size() - 1);

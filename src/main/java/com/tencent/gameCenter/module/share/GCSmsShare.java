@@ -55,8 +55,10 @@ public class GCSmsShare extends Activity{
 			strMessage = GCActivityDetail.mGameName + temp;
 		} else {
 			//初始化发送内容
-			strMessage = strMessage.replaceAll("#游戏名#", GCActivityDetail.mGameName);
-			strMessage = strMessage.replaceAll("#活动地址#", GCActivityDetail.mLinkStr);
+			if (strMessage.indexOf("#游戏名#") > -1) {
+				strMessage = strMessage.replaceAll("#游戏名#", GCActivityDetail.mGameName);
+				strMessage = strMessage.replaceAll("#活动地址#", GCActivityDetail.mLinkStr);
+			}
 		}
 		// With no number after "smsto:", the SMS app chooses the recipient. The text goes in the
 		// sms_body extra.

@@ -47,8 +47,8 @@ public class ActivityListTest {
 		GCListView list = Home.page(home, 0);
 		assertEquals(PAGE_1, Home.rows(list));
 		// Position 0 is the pull header, 1 the banner, 2 the first row.
-		assertTrue(AppHost.screen().contains("星际战场 【活动】星际战场春节活动 时间： " + GCTools.getCurrentTime("1830297600", false)
-				+ " - " + GCTools.getCurrentTime("1893456000", false) + " 春节活动预告"));
+		assertTrue(AppHost.screen().contains("星际战场 【活动】星际战场春节活动 时间： " + GCTools.getCurrentTime("2114380800", false)
+				+ " - " + GCTools.getCurrentTime("2145916800", false) + " 春节活动预告"));
 		assertEquals(View.VISIBLE, Home.cell(list, 2).findViewById(R.id.gc_list_item_activity_iv_clock).getVisibility());
 		assertEquals(View.INVISIBLE, Home.cell(list, 3).findViewById(R.id.gc_list_item_activity_iv_clock).getVisibility());
 
