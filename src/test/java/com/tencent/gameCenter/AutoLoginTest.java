@@ -1,9 +1,11 @@
 package com.tencent.gameCenter;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.tencent.gameCenter.module.home.GCHomeActivity;
+import com.tencent.gameCenter.module.login.GCLoginActivity;
 import com.tencent.gameCenter.module.login.GCLoginDBManager;
 import com.tencent.gameCenter.tools.GCGlobalInfo;
 
@@ -25,10 +27,14 @@ public class AutoLoginTest {
 		// A later launch: the saved account may log in by itself.
 		assertTrue(new GCLoginDBManager(RuntimeEnvironment.getApplication()).getAccounts().get(0).getAutoAuth());
 		AppHost.startApp();
-		assertTrue(AppHost.runUntil(() -> AppHost.top() instanceof GCHomeActivity, 5000));
-		// Home's first request has started the ticket login.
-		assertSame(GCGlobalInfo.GCLoginState.Connecting, GCGlobalInfo.mLoginState);
-		assertTrue(AppHost.runUntil(() -> GCGlobalInfo.mLoginState == GCGlobalInfo.GCLoginState.Connected
-				&& AppHost.screen().contains("春节活动预告"), 20000));
+		assertSame(GCGlobalInfo.GCLoginState.None, GCGlobalInfo.mLoginState);
+		// Home opens without the login screen, and its first request logs in with the ticket.
+		boolean[] loginShown = { false };
+		assertTrue(AppHost.runUntil(() -> {
+			loginShown[0] |= AppHost.top() instanceof GCLoginActivity;
+			return AppHost.top() instanceof GCHomeActivity && GCGlobalInfo.mLoginState == GCGlobalInfo.GCLoginState.Connected
+					&& AppHost.screen().contains("春节活动预告");
+		}, 20000));
+		assertFalse(loginShown[0]);
 	}
 }

@@ -320,12 +320,12 @@ public class GCActivityDetail extends GCActivity {
             showNoActivityUI();
         } else {
             BeginRequest(1);
-            GCActivityRequest.requestActInfo(mActId, mForm, actType, new IRequestCallBack() {
+            AddRequest(GCActivityRequest.requestActInfo(mActId, mForm, actType, new IRequestCallBack() {
                 @Override
                 public void requestFinished(HashMap<String, Object> retMap) {
                     handleAct(retMap);
                 }
-            });
+            }));
         }
     }
 
@@ -337,12 +337,12 @@ public class GCActivityDetail extends GCActivity {
             showNoActivityUI();
         } else {
             BeginRequest(1);
-            GCActivityRequest.requestActInfo(mActId, mForm, actType, new IRequestCallBack() {
+            AddRequest(GCActivityRequest.requestActInfo(mActId, mForm, actType, new IRequestCallBack() {
                 @Override
                 public void requestFinished(HashMap<String, Object> retMap) {
                     handleAct(retMap);
                 }
-            });
+            }));
         }
     }
 
@@ -395,12 +395,12 @@ public class GCActivityDetail extends GCActivity {
             HideLoadingScreen();
         } else {
             for (int i = 0; i < tempIdList.size(); i++) {
-                GCActivityRequest.requestActInfo(tempIdList.get(i), mForm, tempTypeList.get(i), new IRequestCallBack() {
+                AddRequest(GCActivityRequest.requestActInfo(tempIdList.get(i), mForm, tempTypeList.get(i), new IRequestCallBack() {
                     @Override
                     public void requestFinished(HashMap<String, Object> retMap) {
                         handleBatAct(retMap);
                     }
-                });
+                }));
             }
         }
     }

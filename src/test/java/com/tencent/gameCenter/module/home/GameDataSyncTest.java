@@ -42,7 +42,7 @@ public class GameDataSyncTest {
 		assertEquals(5, GCDataBase.getInstance(RuntimeEnvironment.getApplication()).getSharedPreferencesLongDB("GCGAMEVERSION"));
 		assertEquals("欢乐消消乐", games.getStringValue(1006, GCGameInfoBaseManager.GAMENAME));
 		assertEquals("http://127.0.0.1:18002/logo/1006.png", games.getStringValue(1006, GCGameInfoBaseManager.GAMELOGO));
-		assertEquals("仙侠奇缘新活动，御剑同行！#活动地址#", games.getStringValue(1001, GCGameInfoBaseManager.TWITTEMPLATE));
+		assertEquals("#游戏名#新活动，御剑同行！#活动地址#", games.getStringValue(1001, GCGameInfoBaseManager.TWITTEMPLATE));
 		assertEquals("我正在玩#游戏名#，快来参加活动：#活动地址#", games.getStringValue(1001, GCGameInfoBaseManager.MSGTEMPLATE));
 		assertEquals("我正在关注#游戏名#的活动，一起来参加吧！#活动地址#", games.getStringValue(1003, GCGameInfoBaseManager.TWITTEMPLATE));
 		assertEquals("角色扮演", games.getStringValue(1001, GCGameInfoBaseManager.GAMESTRINGTYPE));
