@@ -10,15 +10,19 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -33,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,7 +136,9 @@ public class AppHost {
 			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
 			stack.add(controller);
 			showTopTask();
+			List<ShadowApplication.Wrapper> receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers();
 			controller.setup();
+			receiveAs(controller.get(), receivers);
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -150,6 +158,14 @@ public class AppHost {
 		step();
 	}
 
+	/** A finger put down on the view and lifted, as the touch screen delivers it. */
+	public static void tap(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+		step();
+	}
+
 	/** Lets real time pass: runs the main looper, starts and finishes activities, prints screens. */
 	public static boolean runUntil(BooleanSupplier done, long millis) {
 		long end = System.currentTimeMillis() + millis;
@@ -166,6 +182,65 @@ public class AppHost {
 			step();
 		}
 		return done.getAsBoolean();
+	}
+
+	/**
+	 * Android hands a receiver that an activity registered that activity as its context (Robolectric
+	 * hands it the sender's): the receivers an activity registers as it starts get it while it lives;
+	 * before it is destroyed they are put back, so that it can unregister them.
+	 */
+	private static void receiveAs(Activity activity, List<ShadowApplication.Wrapper> before) {
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			if (before != null && !before.contains(w)) {
+				w.broadcastReceiver = new AsActivity(w.broadcastReceiver, activity);
+			} else if (before == null && w.broadcastReceiver instanceof AsActivity && ((AsActivity) w.broadcastReceiver).activity == activity) {
+				w.broadcastReceiver = ((AsActivity) w.broadcastReceiver).receiver;
+			}
+		}
+	}
+
+	private static class AsActivity extends BroadcastReceiver {
+		final BroadcastReceiver receiver;
+		final Activity activity;
+
+		AsActivity(BroadcastReceiver receiver, Activity activity) {
+			this.receiver = receiver;
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			receiver.onReceive(activity, intent);
+		}
+	}
+
+	/** A hardware key (Back, Menu) pressed and released while the top activity has focus. */
+	public static void press(int keyCode) {
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+		step();
+	}
+
+	/**
+	 * The Menu key, then the item titled so in the options menu it opens; false if the screen keeps
+	 * the key to itself or offers no such item.
+	 */
+	public static boolean menu(String title) {
+		Activity activity = top();
+		Menu menu = new RoboMenu(activity);
+		if (activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU))
+				|| !activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
+				|| !activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+			return false;
+		}
+		for (int i = 0; i < menu.size(); i++) {
+			if (title.equals(String.valueOf(menu.getItem(i).getTitle()))) {
+				activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.getItem(i));
+				step();
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** One round of the host's work without letting time pass. */
@@ -193,6 +268,7 @@ public class AppHost {
 				if (wasTop) {
 					controller.pause();
 				}
+				receiveAs(controller.get(), null);
 				controller.stop().destroy();
 				if (wasTop && !stack.isEmpty()) {
 					stack.get(stack.size() - 1).restart().resume();
