@@ -37,6 +37,11 @@ abstract class TcpServer {
 
 	abstract void serve(Socket s) throws Exception;
 
+	/** How many client connections are open now. */
+	public int connections() {
+		return mOpen.size();
+	}
+
 	public void stop() {
 		try {
 			mServer.close();
