@@ -134,7 +134,6 @@ public class GCTools {
 	 * 退出整个程序：关闭所有界面，包括登录界面
 	 */
 	public static void exitApp(Activity activity) {
-		activity.sendBroadcast(new Intent(activity.getPackageName() + ".LoginExitListenerReceiver"));
 		clearActivityStackAction(activity);
 	}
 
@@ -146,9 +145,11 @@ public class GCTools {
 	}
 
 	/**
-	 * 关闭所有GCActivity界面
+	 * 关闭所有界面：各GCActivity，以及登录后留在下面的登录界面。
+	 * 接收者在发送时就已确定，所以注销随后打开的登录界面不受影响。
 	 */
 	public static void clearActivityStackAction(Activity activity) {
+		activity.sendBroadcast(new Intent(activity.getPackageName() + ".LoginExitListenerReceiver"));
 		activity.sendBroadcast(new Intent(activity.getPackageName() + ".ExitListenerReceiver"));
 	}
 
