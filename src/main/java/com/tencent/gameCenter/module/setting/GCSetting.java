@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.tencent.gameCenter.R;
 import com.tencent.gameCenter.module.login.GCLoginActivity;
 import com.tencent.gameCenter.module.login.GCLoginDBManager;
+import com.tencent.gameCenter.module.login.GCTconnd;
 import com.tencent.gameCenter.module.login.GCWLogin;
 import com.tencent.gameCenter.module.web.GCWebActivity;
 import com.tencent.gameCenter.tools.GCGlobalInfo;
@@ -261,6 +262,7 @@ public class GCSetting extends GCActivity{
 		loginDBManager.saveAccount(GCGlobalInfo.mAccountInfo);
 		
 		GCWLogin.getInstance().logout();
+		GCTconnd.getInstance().logout();
 		
 		GCTools.clearActivityStackAction(this);
 		Intent intent = new Intent(this, GCLoginActivity.class);
