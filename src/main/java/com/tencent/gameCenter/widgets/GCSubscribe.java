@@ -440,8 +440,8 @@ GCSubscribeListener, GCSubcribeDeleteListener
 		if(list.size() > 0)
 			mChildState = list.get(0).getState();
 		
-		// Ids are appended, not reset, so calling this again adds to the baseline that
-		// setDataChanged compares against.
+		// The ids become the baseline that setDataChanged compares against.
+		originalGameId.clear();
 		for (int i = 0; i < list.size(); i++) {
 			originalGameId.add(list.get(i).getGameId());
 		}

@@ -385,6 +385,8 @@ public class GCSubscribeActivity extends GCActivity {
 	        GCTools.makeText(this, "更新失败，请稍候再试", 0).show();
 	    }else {
 	        GCTools.makeText(this, "更新成功！", 0).show();
+	        // What was saved is the baseline of the next save.
+	        mySubScrible.setAdapterList(mySubScribleList);
 	        // This global flag is set only after the server confirms the update. A failed update
 	        // leaves it unchanged.
 	        GCGlobalInfo.mIsSubscribe = true;
