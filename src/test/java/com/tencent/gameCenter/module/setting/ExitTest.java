@@ -1,0 +1,43 @@
+package com.tencent.gameCenter.module.setting;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.tencent.gameCenter.R;
+import com.tencent.gameCenter.module.game.GCGameNavigationActivity;
+import com.tencent.gameCenter.module.home.GCHomeActivity;
+
+import apphost.AppHost;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubserver.StubServers;
+
+/** J9: Back on Home or Games closes every screen, the login screen left under Home too (Settings: GCSettingTest). */
+@RunWith(RobolectricTestRunner.class)
+public class ExitTest {
+	private static StubServers servers;
+
+	@Before
+	public void start() throws Exception {
+		if (servers == null) servers = new StubServers().start();
+	}
+
+	@Test
+	public void backOnHomeOrGamesEndsTheApp() {
+		AppHost.startApp();
+		assertTrue(AppHost.logIn("100001", "test123"));
+		AppHost.press(KeyEvent.KEYCODE_BACK);
+		assertNull(AppHost.top());
+
+		AppHost.startApp();
+		assertTrue(AppHost.runUntil(() -> AppHost.top() instanceof GCHomeActivity, 10000));
+		AppHost.tap(AppHost.top().findViewById(R.id.gc_bottombar_game));
+		assertTrue(AppHost.runUntil(() -> AppHost.top() instanceof GCGameNavigationActivity, 5000));
+		AppHost.press(KeyEvent.KEYCODE_BACK);
+		assertNull(AppHost.top());
+	}
+}
