@@ -167,14 +167,6 @@ public class AppHost {
 		step();
 	}
 
-	/** A finger put down on the view and lifted, as the touch screen delivers it. */
-	public static void tap(View view) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-		step();
-	}
-
 	/** Lets real time pass: runs the main looper, starts and finishes activities, prints screens. */
 	public static boolean runUntil(BooleanSupplier done, long millis) {
 		long end = System.currentTimeMillis() + millis;

@@ -2,7 +2,6 @@ package com.tencent.gameCenter.module.game;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -35,9 +34,7 @@ final class Games {
 
 	/** Touches the Games tab of Home's bottom bar and waits for the Games screen. */
 	static GCGameNavigationActivity openTab() {
-		View tab = AppHost.top().findViewById(R.id.gc_bottombar_game);
-		tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+		AppHost.tap(AppHost.top().findViewById(R.id.gc_bottombar_game));
 		assertTrue(AppHost.runUntil(() -> AppHost.top() instanceof GCGameNavigationActivity, 5000));
 		return (GCGameNavigationActivity) AppHost.top();
 	}
