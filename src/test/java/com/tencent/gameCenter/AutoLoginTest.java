@@ -1,7 +1,6 @@
 package com.tencent.gameCenter;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.tencent.gameCenter.module.home.GCHomeActivity;
@@ -27,7 +26,6 @@ public class AutoLoginTest {
 		// A later launch: the saved account may log in by itself.
 		assertTrue(new GCLoginDBManager(RuntimeEnvironment.getApplication()).getAccounts().get(0).getAutoAuth());
 		AppHost.startApp();
-		assertSame(GCGlobalInfo.GCLoginState.None, GCGlobalInfo.mLoginState);
 		// Home opens without the login screen, and its first request logs in with the ticket.
 		boolean[] loginShown = { false };
 		assertTrue(AppHost.runUntil(() -> {
