@@ -11,7 +11,10 @@ import com.tencent.gameCenter.module.activitydetail.GCActivityDetail;
 
 import java.util.Arrays;
 
+import android.widget.ViewFlipper;
+
 import apphost.AppHost;
+import com.tencent.gameCenter.activitydetail.Screens;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +51,7 @@ public class GameActivitiesTest {
 		assertEquals(Arrays.asList(5016L, 5001L), Games.rows(act));
 
 		// A row opens the detail, which steps through the page's rows.
-		Games.tap((AdapterView<?>) Games.flipper(act.getWindow().getDecorView()).getCurrentView(), 1);
+		Games.tap((AdapterView<?>) Screens.find(act.getWindow().getDecorView(), ViewFlipper.class).getCurrentView(), 1);
 		assertTrue(AppHost.top() instanceof GCActivityDetail);
 		assertEquals(5016, AppHost.top().getIntent().getLongExtra("actId", 0));
 		assertEquals(Arrays.asList(5016L, 5001L), GCActivityDetail.mActIdArrayList);

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import apphost.AppHost;
+import com.tencent.gameCenter.activitydetail.Screens;
 import stubserver.StubServers;
 
 /** What the Games tests share: the servers, the way to the Games tab, and what its screens show. */
@@ -61,7 +62,7 @@ final class Games {
 
 	/** The activity ids on the page a game's activities screen shows now. */
 	static List<Long> rows(GCGameActActivity act) {
-		View page = flipper(act.getWindow().getDecorView()).getCurrentView();
+		View page = Screens.find(act.getWindow().getDecorView(), ViewFlipper.class).getCurrentView();
 		List<Long> rows = new ArrayList<>();
 		for (int i = 0; page instanceof AdapterView && i < ((AdapterView<?>) page).getCount(); i++) {
 			Object item = ((AdapterView<?>) page).getItemAtPosition(i);
@@ -70,18 +71,5 @@ final class Games {
 			}
 		}
 		return rows;
-	}
-
-	static ViewFlipper flipper(View view) {
-		if (view instanceof ViewFlipper) {
-			return (ViewFlipper) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			ViewFlipper found = flipper(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }
