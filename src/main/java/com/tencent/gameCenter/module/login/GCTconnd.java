@@ -87,6 +87,9 @@ public class GCTconnd implements IGCSocket {
 	@Override
 	public int packRecvData(int recvLength, GCBuffStream recvBuff) {
 		int pdu_length = 12;
+		// close() may clear mSocketThead while this socket thread is still splitting packets: those
+		// packets are dropped.
+		GCSocketThead socketThead = mSocketThead;
 		// Fewer than 12 bytes cannot hold the flag and the two lengths, so the loop waits for more
 		// data.
 		while (recvLength >= pdu_length) {
@@ -109,7 +112,9 @@ public class GCTconnd implements IGCSocket {
 				GCBuffStream tmpBuffStream = new GCBuffStream();
 				tmpBuffStream.WriteBytesFrom(recvBuff, 0, nPackageLen);
 
-				mSocketThead.RecvProtocol(tmpBuffStream);
+				if (socketThead != null) {
+					socketThead.RecvProtocol(tmpBuffStream);
+				}
 				recvLength -= nPackageLen;
 			} else {
 				break;
