@@ -20,10 +20,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.gameCenter.R;
+import com.tencent.gameCenter.module.home.GCHomeActivity;
 import com.tencent.gameCenter.module.login.GCLoginActivity;
 import com.tencent.gameCenter.module.login.GCLoginDBManager;
 import com.tencent.gameCenter.module.login.GCTconnd;
 import com.tencent.gameCenter.module.login.GCWLogin;
+import com.tencent.gameCenter.module.subscribe.GCSubscribeActivity;
 import com.tencent.gameCenter.module.web.GCWebActivity;
 import com.tencent.gameCenter.tools.GCGlobalInfo;
 import com.tencent.gameCenter.tools.GCTools;
@@ -263,6 +265,9 @@ public class GCSetting extends GCActivity{
 		
 		GCWLogin.getInstance().logout();
 		GCTconnd.getInstance().logout();
+		// 重置账号的订阅状态，下一个账号登录后重新获取
+		GCHomeActivity.hasScribeGameSuc = false;
+		GCSubscribeActivity.mHasSubscribeGameIdList.clear();
 		
 		GCTools.clearActivityStackAction(this);
 		Intent intent = new Intent(this, GCLoginActivity.class);
