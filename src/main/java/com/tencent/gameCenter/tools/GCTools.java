@@ -21,6 +21,7 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
+import com.tencent.gameCenter.module.login.GCTconnd;
 import com.tencent.gameCenter.widgets.GCImageView;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
@@ -131,16 +132,18 @@ public class GCTools {
 	}
 
 	/**
-	 * 退出整个程序：关闭所有界面，包括登录界面
+	 * 退出整个程序：结束服务器会话，关闭所有界面，包括登录界面
 	 */
 	public static void exitApp(Activity activity) {
+		GCTconnd.getInstance().logout();
 		clearActivityStackAction(activity);
 	}
 
 	/**
-	 * 从登录界面退出：关闭其他界面，登录界面自己finish
+	 * 从登录界面退出：结束服务器会话，关闭其他界面，登录界面自己finish
 	 */
 	public static void exitLogin(Activity activity) {
+		GCTconnd.getInstance().logout();
 		clearActivityStackAction(activity);
 	}
 

@@ -139,6 +139,10 @@ public class GCLoginActivity extends Activity implements IGCLogin,GCLoginDialog.
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(exitre);
+		// A finished login screen is no longer the one called back on login.
+		if (GCGlobalInfo.mLogin == this) {
+			GCGlobalInfo.mLogin = null;
+		}
 		super.onDestroy();
 	}
 
