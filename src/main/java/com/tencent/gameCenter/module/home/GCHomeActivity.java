@@ -263,14 +263,16 @@ public class GCHomeActivity extends GCListActivity {
 	
 	/**
 	 * Splits mUpDateGameList into requests of at most 10 ids each. For 23 ids, num is 3 and last
-	 * is 3, giving batches of 10, 10 and 3. An empty list sends nothing. mUpDateGameList is filled
-	 * by updateGameInfoDB, so that must run before this.
+	 * is 3, giving batches of 10, 10 and 3; for 20, last is 10, giving two full batches. An empty
+	 * list sends nothing. mUpDateGameList is filled by updateGameInfoDB, so that must run before
+	 * this.
 	 */
 	private void requestTemplate() {
 		int num = mUpDateGameList.length / 10;
 		int last = 0;
 		if ( mUpDateGameList.length % 10 == 0) {
 			num = mUpDateGameList.length / 10;
+			last = 10;
 		} else {
 			num = mUpDateGameList.length / 10 + 1;
 			last = mUpDateGameList.length % 10;
