@@ -3,17 +3,21 @@ package com.tencent.gameCenter.module.setting;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import com.tencent.gameCenter.R;
 import com.tencent.gameCenter.module.game.GCGameNavigationActivity;
 import com.tencent.gameCenter.module.home.GCHomeActivity;
+import com.tencent.gameCenter.module.loginTips.GCLoginTipActivity;
 
 import apphost.AppHost;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServers;
 
 /** J9: Back on Home or Games closes every screen, the login screen left under Home too (Settings: GCSettingTest). */
@@ -34,9 +38,16 @@ public class ExitTest {
 		assertNull(AppHost.top());
 
 		AppHost.startApp();
-		assertTrue(AppHost.runUntil(() -> AppHost.top() instanceof GCHomeActivity, 10000));
+		// As a user must: close the login tips, and on Home wait until its loading dialog (载入中...,
+		// not cancelable) has closed.
+		assertTrue(AppHost.runUntil(() -> {
+			if (AppHost.top() instanceof GCLoginTipActivity && AppHost.dialog() != null) {
+				AppHost.click(AppHost.dialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+			}
+			return AppHost.top() instanceof GCHomeActivity && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
+		}, 20000));
 		AppHost.tap(AppHost.top().findViewById(R.id.gc_bottombar_game));
-		assertTrue(AppHost.runUntil(() -> AppHost.top() instanceof GCGameNavigationActivity, 5000));
+		assertTrue(AppHost.runUntil(() -> AppHost.top() instanceof GCGameNavigationActivity, 10000));
 		AppHost.press(KeyEvent.KEYCODE_BACK);
 		assertNull(AppHost.top());
 	}
