@@ -11,10 +11,11 @@ import java.util.concurrent.ConcurrentHashMap;
 abstract class TcpServer {
 	private final ServerSocket mServer;
 	private final Set<Socket> mOpen = ConcurrentHashMap.newKeySet();
+	private final Thread mAccept;
 
 	TcpServer(int port) throws IOException {
 		mServer = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-		daemon(() -> {
+		mAccept = daemon(() -> {
 			try {
 				while (true) {
 					Socket s = mServer.accept();
@@ -42,18 +43,21 @@ abstract class TcpServer {
 		return mOpen.size();
 	}
 
+	/** Closes the server and returns once its accept thread has let go of the port. */
 	public void stop() {
 		try {
 			mServer.close();
 			for (Socket s : mOpen) s.close();
-		} catch (IOException e) {
+			mAccept.join();
+		} catch (IOException | InterruptedException e) {
 			// already closed
 		}
 	}
 
-	static void daemon(Runnable r) {
+	static Thread daemon(Runnable r) {
 		Thread t = new Thread(r);
 		t.setDaemon(true);
 		t.start();
+		return t;
 	}
 }
