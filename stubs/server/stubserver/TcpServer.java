@@ -50,7 +50,7 @@ abstract class TcpServer {
 			for (Socket s : mOpen) s.close();
 			mAccept.join();
 		} catch (IOException | InterruptedException e) {
-			// already closed
+			// already closed, or the caller was interrupted while it waited
 		}
 	}
 
