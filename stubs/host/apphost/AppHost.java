@@ -99,13 +99,20 @@ public class AppHost {
 	/** Answers the login tips and swipes through the tutorial until Home shows. */
 	public static boolean followToHome() {
 		return runUntil(() -> {
-			if (top() instanceof GCLoginTipActivity && dialog() != null) {
-				click(dialog().getButton(DialogInterface.BUTTON_NEGATIVE));
-			} else if (top() instanceof GCTutorialActivity) {
+			if (!closeLoginTips() && top() instanceof GCTutorialActivity) {
 				fling(top(), -300);
 			}
 			return top() instanceof GCHomeActivity;
 		}, 30000);
+	}
+
+	/** Closes the login tips' notice with its negative button, if it shows now; returns whether it did. */
+	public static boolean closeLoginTips() {
+		if (top() instanceof GCLoginTipActivity && dialog() != null) {
+			click(dialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+			return true;
+		}
+		return false;
 	}
 
 	/** The alert dialog showing now, if any. */

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import com.tencent.gameCenter.module.home.GCHomeActivity;
 import com.tencent.gameCenter.module.login.GCLoginActivity;
 import com.tencent.gameCenter.module.login.GCLoginDBManager;
-import com.tencent.gameCenter.module.loginTips.GCLoginTipActivity;
 import com.tencent.gameCenter.tools.GCGlobalInfo;
 
 import apphost.AppHost;
@@ -38,9 +36,7 @@ public class AutoLoginTest {
 		// login tips come and go, and no tutorial follows.
 		boolean[] otherShown = { false };
 		assertTrue(AppHost.runUntil(() -> {
-			if (AppHost.top() instanceof GCLoginTipActivity && AppHost.dialog() != null) {
-				AppHost.click(AppHost.dialog().getButton(DialogInterface.BUTTON_NEGATIVE));
-			}
+			AppHost.closeLoginTips();
 			otherShown[0] |= AppHost.top() instanceof GCLoginActivity || AppHost.top() instanceof GCTutorialActivity;
 			return AppHost.top() instanceof GCHomeActivity && GCGlobalInfo.mLoginState == GCGlobalInfo.GCLoginState.Connected
 					&& AppHost.screen().contains("春节活动预告");

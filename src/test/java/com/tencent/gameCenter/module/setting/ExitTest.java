@@ -4,13 +4,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import com.tencent.gameCenter.R;
 import com.tencent.gameCenter.module.game.GCGameNavigationActivity;
 import com.tencent.gameCenter.module.home.GCHomeActivity;
-import com.tencent.gameCenter.module.loginTips.GCLoginTipActivity;
 
 import apphost.AppHost;
 import org.junit.Before;
@@ -41,9 +39,7 @@ public class ExitTest {
 		// As a user must: close the login tips, and on Home wait until its loading dialog (载入中...,
 		// not cancelable) has closed.
 		assertTrue(AppHost.runUntil(() -> {
-			if (AppHost.top() instanceof GCLoginTipActivity && AppHost.dialog() != null) {
-				AppHost.click(AppHost.dialog().getButton(DialogInterface.BUTTON_NEGATIVE));
-			}
+			AppHost.closeLoginTips();
 			return AppHost.top() instanceof GCHomeActivity && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
 		}, 20000));
 		AppHost.tap(AppHost.top().findViewById(R.id.gc_bottombar_game));
