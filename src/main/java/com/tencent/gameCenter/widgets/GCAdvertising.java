@@ -84,6 +84,11 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
      */
     private boolean mNeedRequest;
 
+    /**
+     * Runs the auto-advance while the banner is attached to a window; null while detached.
+     */
+    private Timer mTimer;
+
     public GCAdvertising(Context context)
     {
         super(context);
@@ -266,7 +271,31 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
 
         // First run has no delay, then one every 5000 ms. With 3 banners the first goes to banner
         // 2 at once, then banner 3 at 5 s, banner 1 at 10 s.
-        new Timer().schedule(timerTask, 0, TIMEWAG);
+        mTimer = new Timer();
+        mTimer.schedule(timerTask, 0, TIMEWAG);
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        // A banner shown again after a detach advances again.
+        if (mTimer == null && mFlipper.getChildCount() > 0)
+        {
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        // The timer thread would otherwise run on after its screen is gone.
+        if (mTimer != null)
+        {
+            mTimer.cancel();
+            mTimer = null;
+        }
     }
 
     /**
@@ -361,7 +390,12 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
             mTagMap.put(mAstInfo[j].dwId, mAstInfo[j].dwType);
         }
 
-        startTimer();
+        // A banner not in a window (its screen closed before the reply) starts the timer only
+        // once it is attached.
+        if (getWindowToken() != null)
+        {
+            startTimer();
+        }
     }
 
     @Override
@@ -386,7 +420,8 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
 
         // Only downward drift is checked: start y 100 and end y 125 differ by 25 > 20, so the
         // fling is ignored. Upward drift gives a negative value and passes.
-        if (e2.getY() - e1.getY() > 20)
+        // With no banner loaded yet there is nothing to flip.
+        if (e2.getY() - e1.getY() > 20 || mFlipper.getCurrentView() == null)
         {
             return b;
         }
@@ -444,7 +479,12 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
     private void clickAction()
     {
         // actId is the current banner's Long tag. actType comes from mTagMap and is null if the id
-        // is absent.
+        // is absent. While loading, after a failure or with an empty list no banner is shown, and
+        // a tap opens nothing.
+        if (mFlipper.getCurrentView() == null)
+        {
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("actId", (Long)mFlipper.getCurrentView().getTag());
         intent.putExtra("actType", mTagMap.get((Long)mFlipper.getCurrentView().getTag()));
