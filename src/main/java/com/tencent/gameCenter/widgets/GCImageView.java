@@ -134,6 +134,8 @@ public class GCImageView extends RelativeLayout implements
 			} else {
 				mSrcBitmap = bitmap;
 				mImageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+				// Shown again if a refresh tap hid it.
+				mImageView.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -155,6 +157,7 @@ public class GCImageView extends RelativeLayout implements
 			mSrcBitmap = image;
 			GCImageTools.getInstance().storeImage(mUrl, image);
 			mImageView.setBackgroundDrawable(new BitmapDrawable(image));
+			mImageView.setVisibility(View.VISIBLE);
 			invalidate();
 		}
 	}
