@@ -141,7 +141,9 @@ GCSubscribeListener, GCSubcribeDeleteListener
 			
 		}
 		
+		hideBg();
 		myAdapter.notifyDataSetChanged();
+		notifyItemCount();
 		
 		// This always returns false, while acepteView returns true.
 		return false;
@@ -166,17 +168,20 @@ GCSubscribeListener, GCSubcribeDeleteListener
 						if (i < totalList.size())
 						{
 							// The game goes back near its original index: at i when totalList is
-							// long enough, otherwise just before the current last entry, or as the
-							// only entry when the list is empty. For example, original index 5
-							// with three entries left inserts at index 2.
+							// long enough, otherwise at the end, or as the only entry when the
+							// list is empty. For example, original index 5 with three entries left
+							// appends at index 3.
 							totalList.add(i, aceptView);
 						} else if (totalList.size() != 0)
-							totalList.add(totalList.size() - 1, aceptView);
+							totalList.addLast(aceptView);
 						else
 							totalList.add(0, aceptView);
 						break;
 					}
 				}
+				// A game that was not in the original list goes at the end.
+				if (containView(totalList, aceptView) == -1)
+					totalList.addLast(aceptView);
 				
 				getSubcribeData();
 				
@@ -231,7 +236,7 @@ GCSubscribeListener, GCSubcribeDeleteListener
 							{
 								totalList.add(i, aceptView);
 							} else if (totalList.size() != 0)
-								totalList.add(totalList.size() - 1, aceptView);
+								totalList.addLast(aceptView);
 							else
 								totalList.add(0, aceptView);
 							break;
@@ -578,9 +583,11 @@ GCSubscribeListener, GCSubcribeDeleteListener
 		mDelList = new ArrayList<Long>();
 		ArrayList<Long> gameIdlist = new ArrayList<Long>();
 		
-		for	(int i = 0; i < mlist.size(); i++)
+		// In subscribed mode mlist holds only the visible row; totalList holds every game.
+		LinkedList<GCGameIcon> games = mSubcribed ? totalList : mlist;
+		for	(int i = 0; i < games.size(); i++)
 		{
-			gameIdlist.add(mlist.get(i).getGameId());
+			gameIdlist.add(games.get(i).getGameId());
 		}
 		
 		for (int i = 0; i < originalGameId.size(); i++) {
