@@ -49,7 +49,7 @@ public class GCHeadImageWidget extends RelativeLayout implements IGCHttpImageLis
 		m_imageView = new ImageView(getContext());
 		
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		// 只有style 4时才显示默认背景并加入ImageView
+		// 只有style 4时才显示默认背景
 		if (m_style == 4) {
 			m_defaultBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.gc_mainpage_person_headicon);
 			Drawable drawable = new BitmapDrawable(m_defaultBitmap);
@@ -60,6 +60,8 @@ public class GCHeadImageWidget extends RelativeLayout implements IGCHttpImageLis
 			lp.setMargins(2, 2, 2, 9);
 			m_imageView.setLayoutParams(lp);
 			addView(m_imageView);
+		} else {
+			addView(m_imageView, lp);
 		}
 	}
 	
@@ -177,6 +179,8 @@ public class GCHeadImageWidget extends RelativeLayout implements IGCHttpImageLis
 	@Override
 	public void downloadImageFailed() {
 		m_requestID = -1;
+		// Forgotten, so loading the same url again retries it.
+		m_url = null;
 	}
 	
 	public void StopLoading()
