@@ -72,7 +72,8 @@ public class GCHtmlTextView extends LinearLayout {
 			String[] arr = _mhtml.split("@_@");
 			return arr;
 		}
-		return null;
+		// Text without paragraphs is shown as one paragraph.
+		return new String[] { _mhtml };
 
 	}
 
@@ -80,14 +81,16 @@ public class GCHtmlTextView extends LinearLayout {
 		if (array != null) {
 			for (int i = 0; i < array.length; i++) {
 				// A paragraph holding both "src" and "<img" is shown as one image only, and its
-				// other text is dropped. The url runs from the first src=" to the next quote, e.g.
-				// <img src="x.png"/> gives x.png.
+				// other text is dropped. The url runs from the first src= to the closing quote, or
+				// for an unquoted value to the next space or '>', e.g. <img src="x.png"/>,
+				// <img src='x.png'/> and <img src=x.png> give x.png.
 				if (array[i].indexOf("src") > -1 && array[i].indexOf("<img") > -1) {
 					String temp = array[i].substring(
-							(array[i].indexOf("src=\"") + 5),
+							(array[i].indexOf("src=") + 4),
 							array[i].length());
-					final String originalUrl = temp.substring(0,
-							temp.indexOf("\""));
+					final String originalUrl = temp.startsWith("\"") || temp.startsWith("'")
+							? temp.substring(1).split(temp.substring(0, 1), 2)[0]
+							: temp.split("[\\s>]", 2)[0];
 					GCImageView gcImage = new GCImageView(mContext,
 							R.drawable.gc_refresh_unpressed, originalUrl,
 							false, true);
