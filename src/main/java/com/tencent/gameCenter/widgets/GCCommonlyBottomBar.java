@@ -133,9 +133,10 @@ public class GCCommonlyBottomBar extends RelativeLayout
                 {
                     boolean consume = true;
 
-                    // On the already-selected tab every event is consumed with no effect, so
-                    // re-tapping it starts no navigation.
-                    if (mSelector == 0)
+                    // On the already-selected tab a press is consumed with no effect, so
+                    // re-tapping it starts no navigation. The lift of the press that selected it
+                    // goes on below.
+                    if (mSelector == 0 && event.getAction() == MotionEvent.ACTION_DOWN)
                     {
 
                     }
@@ -182,7 +183,7 @@ public class GCCommonlyBottomBar extends RelativeLayout
                 {
                     boolean consume = true;
 
-                    if (mSelector == 1)
+                    if (mSelector == 1 && event.getAction() == MotionEvent.ACTION_DOWN)
                     {
 
                     }
@@ -225,7 +226,7 @@ public class GCCommonlyBottomBar extends RelativeLayout
                 {
                     boolean consume = true;
 
-                    if (mSelector == 2)
+                    if (mSelector == 2 && event.getAction() == MotionEvent.ACTION_DOWN)
                     {
 
                     }

@@ -371,8 +371,11 @@ public class GCDetailBottomBar extends LinearLayout
 			if (type == 0) {
 				//订阅失败
 				GCTools.makeText(mContext, "订阅失败，请稍候再试", 0).show();
+				// The icon was flipped before the request; it goes back to what the server holds.
+				setSubscribeUnSelected();
 			}else{
 				GCTools.makeText(mContext, "取消失败，请稍候再试", 0).show();
+				setSubscribeSelected();
 			}
 		}else{
 			//成功
