@@ -194,8 +194,7 @@ public class GCImageTools
 	}
 	
 	/**
-	 * Unlike the overload above, this one always caches under imageUrl and looks for game icons as
-	 * id.png.
+	 * Unlike the overload above, this one always caches under imageUrl.
 	 */
 	public Bitmap loadDataInSDCard(long gameId,String imageUrl,int type) //type 头像 或者 图标
 	{
@@ -214,7 +213,7 @@ public class GCImageTools
 					file = new File(fullPath);
 				}else if(type == 1)
 				{
-					imageName =  gameId + ".png";
+					imageName =  gameId + ".jpg";
 					fullPath = GAMEICONPATH + "/" + imageName;
 					file = new File(fullPath);
 				}
@@ -355,8 +354,8 @@ public class GCImageTools
 	 }
 	
 		/**
-		 * Builds the file path only and does not check that the file exists. The name is always
-		 * id.png. Returns null with no card or for types other than 0, 1 and 4.
+		 * Builds the file path only and does not check that the file exists. The name is id.png, or
+		 * id.jpg for a game icon. Returns null with no card or for types other than 0, 1 and 4.
 		 */
 		public static File GetCacheFile(long gameId,int type)
 		{
@@ -375,7 +374,7 @@ public class GCImageTools
 						path = file;
 					}else if(type == 1)
 					{
-				    	fullPath = GAMEICONPATH + "/" + imageName;
+				    	fullPath = GAMEICONPATH + "/" + gameId + ".jpg";
 					    file = new File(fullPath);
 					    path = file;
 					}
