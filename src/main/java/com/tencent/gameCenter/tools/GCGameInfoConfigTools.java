@@ -62,17 +62,16 @@ public class GCGameInfoConfigTools {
             Document doc = docBuilder.parse(inputStream);
             NodeList nodeList = doc.getElementsByTagName("gameInfo");
             if (null != nodeList && nodeList.getLength() > 0) {
-                String gameName = null;
-                String gameNickName = null;
-                String gameLogoUrl = null;
-                String gameStrType = null;
-                String gameMsgtemplate = null;
-                String gameBlogtemplate = null;
-                String gameNewsTemp = null;
-                long gameId = 0;
-                long gameType = 0;
-
                 for (int i = 0; i < nodeList.getLength(); i++) {
+                    String gameName = null;
+                    String gameNickName = null;
+                    String gameLogoUrl = null;
+                    String gameStrType = null;
+                    String gameMsgtemplate = null;
+                    String gameBlogtemplate = null;
+                    String gameNewsTemp = null;
+                    long gameId = 0;
+                    long gameType = 0;
                     Element rootNode = (Element) nodeList.item(i);
                     if (null != rootNode.getElementsByTagName("name")
                             && rootNode.getElementsByTagName("name")

@@ -47,7 +47,8 @@ public class GCLocalGameInfoTools
 	
 	/**
 	 * Linear scan for the first gameInfo whose id child matches, returning the text of its first
-	 * key child, or null if no game matches. If parsing failed, gameList is null and this throws.
+	 * key child, or null if no game matches or that game has no key child. If parsing failed,
+	 * gameList is null and this throws.
 	 */
 	public String getLocalGameInfo(long gameId,	String key)
 	{
@@ -72,7 +73,9 @@ public class GCLocalGameInfoTools
 				if (gameId == id) {
 					Element editionVerElement = (Element) (aGameElement
 							.getElementsByTagName(key)).item(0);
-					resValue =  editionVerElement.getFirstChild().getNodeValue();
+					if (editionVerElement != null) {
+						resValue =  editionVerElement.getFirstChild().getNodeValue();
+					}
 					break;
 				}
 			}
