@@ -21,6 +21,7 @@ public class GCMethodUtils
 		public String selector;
 		public Object arg;
 		public boolean isCancelled;
+		public int id;
 	}
 	
 	/**
@@ -79,7 +80,8 @@ public class GCMethodUtils
 			m_timer = new Timer();
 		}
 		sSequeceID++;
-		// Entries are never removed, even after the task has run or been cancelled.
+		methodObj.id = sSequeceID;
+		// The entry is removed when the call runs or is cancelled.
 		m_MethodHashMap.put(sSequeceID, task);
 		m_timer.schedule(task, (long)(delayTime * 1000));			
 		return sSequeceID;
@@ -93,7 +95,7 @@ public class GCMethodUtils
 		boolean tURet = false;
 		if(m_MethodHashMap.containsKey(callMethodID))
 		{
-			CallMethodTimerTask task = m_MethodHashMap.get(callMethodID);
+			CallMethodTimerTask task = m_MethodHashMap.remove(callMethodID);
 			task.m_methodObj.isCancelled = true;
 			tURet = task.cancel();
 		}
@@ -148,6 +150,7 @@ public class GCMethodUtils
 		{
 			
 			CallMethod methodObj = (CallMethod)(msg.obj);
+			m_MethodHashMap.remove(methodObj.id);
 			if(!methodObj.isCancelled)
 			{
 				Class<?> cls = methodObj.target.getClass();
