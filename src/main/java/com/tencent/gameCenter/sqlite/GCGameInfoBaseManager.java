@@ -170,8 +170,9 @@ public class GCGameInfoBaseManager {
 			Object cursorKey, Object cursorValue) {
 		String sqlstr = "update " + GAMEINFOTABLE + " set " + objectKey + "=?"
 				+ "where " + cursorKey + "=?";
+		Cursor cursor = null;
 		try {
-			Cursor cursor = gcAppleJuiceDatabase.query(GAMEINFOTABLE, null,
+			cursor = gcAppleJuiceDatabase.query(GAMEINFOTABLE, null,
 					null, null, null, null, null);
 			// The update runs only when the table holds at least one row. An empty table is left
 			// untouched.
@@ -185,6 +186,9 @@ public class GCGameInfoBaseManager {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 	}
 
 	public void updateGameType(TIgamePlusGetGameTypeRes typeRes) {
@@ -192,9 +196,10 @@ public class GCGameInfoBaseManager {
 		// A null response or a zero count changes nothing.
 		if (typeRes == null || typeRes.dwNum == 0)
 			return;
+		Cursor cursor = null;
 		try {
 			String[] col = { GAMETYPE};
-			Cursor cursor = gcAppleJuiceDatabase.query(GAMEINFOTABLE, col,
+			cursor = gcAppleJuiceDatabase.query(GAMEINFOTABLE, col,
 					null, null, null, null, null);
 				String sqlstr = "update " + GAMEINFOTABLE + " set "
 						+ GAMESTRINGTYPE + "=?," + GAMETYPEBG + "=?"
@@ -225,6 +230,9 @@ public class GCGameInfoBaseManager {
 				}
 		} catch (SQLException e) {
 			e.printStackTrace();
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 	}
 
