@@ -109,6 +109,7 @@ public class GCConfigTools {
                 }
             }
         } catch (Exception e) {
+            GCLog.e("GCConfigTools", String.valueOf(e));
         } finally {
             // Runs on both success and parse failure, so the raw resource is always closed.
             if (null != inputStream) {

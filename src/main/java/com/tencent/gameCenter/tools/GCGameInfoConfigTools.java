@@ -143,6 +143,7 @@ public class GCGameInfoConfigTools {
                 GCDataBase.getInstance(GCGlobalInfo.currentActivity).saveSharedPreferencesDB("GCGAMEVERSION", mLocalConfigGameVersion);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             // Runs on both success and failure, so the raw resource is always closed.
             if (null != inputStream) {
