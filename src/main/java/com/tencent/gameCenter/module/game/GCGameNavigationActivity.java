@@ -135,8 +135,8 @@ public class GCGameNavigationActivity extends GCActivity {
 		mGameTypeLong = new long[mStringTypeList.size() + 1];
 		for (int i = 0; i < mStringTypeList.size(); i++) {
 			mGameTypeStr[i + 1] = mStringTypeList.get(i);
-			// Relies on the three distinct-value lists lining up index by index with
-			// mStringTypeList.
+			// The colour and type lists are filled together with mStringTypeList, one entry per
+			// category, so they line up index by index.
 			mTypeColor[i + 1] = mColorList.get(i).intValue();
 			mGameTypeLong[i + 1] = mlongTypeList.get(i).intValue();
 		}
@@ -331,13 +331,9 @@ public class GCGameNavigationActivity extends GCActivity {
 							&& cursor.getString(2) != null) {
 
 						mStringTypeList.add(cursor.getString(2));
-
-					}
-					if (!mColorList.contains(cursor.getLong(3))) {
+						// The row's colour and numeric type are added with its category, so two
+						// categories may share a colour.
 						mColorList.add(cursor.getLong(3));
-					}
-					if (!mlongTypeList.contains(cursor.getLong(4))) {
-
 						mlongTypeList.add(cursor.getLong(4));
 
 					}
