@@ -258,7 +258,11 @@ public class GCInvitateFriends extends GCActivity {
         if (uinArray != null) {
             uinArray.clear();
         }
+        // The list lets go of the old adapter and its selection flags, whose rows were just
+        // cleared. getFriendsData sets new ones once the last page has arrived.
         myListAdapter = null;
+        tag = null;
+        m_listView.setAdapter(null);
     }
 
     private void HandleInvitateAction(HashMap<String, Object> retMap) {
@@ -517,7 +521,7 @@ public class GCInvitateFriends extends GCActivity {
                 }
             } else {
                 if (totalInvitateNum >= tag.length) {
-                    for (int i = 0; i < tag.length; i++) {
+                    for (int i = 0; i < m_listView.getChildCount(); i++) {
                         View view = m_listView.getChildAt(i);
                         final ImageView checkBoxImage = (ImageView) view
                                 .findViewById(R.id.gc_invitatefriendsList_checkIcon);
@@ -544,7 +548,7 @@ public class GCInvitateFriends extends GCActivity {
                         }
                         count++;
                     }
-                    for (int i = 0; i < tag.length; i++) {
+                    for (int i = 0; i < m_listView.getChildCount(); i++) {
                         View view = m_listView.getChildAt(i);
                         final ImageView checkBoxImage = (ImageView) view
                                 .findViewById(R.id.gc_invitatefriendsList_checkIcon);
