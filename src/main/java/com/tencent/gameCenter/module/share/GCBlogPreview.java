@@ -123,16 +123,16 @@ public class GCBlogPreview extends GCActivity {
 			if(mType.equals("活动")){
 				// The other placeholders are substituted only when this marker is present.
 				if (mMsgTemp.indexOf("#游戏名#") > -1) {
-					mMsgTemp = mMsgTemp.replaceAll("#游戏名#", GCActivityDetail.mGameName);
-					mMsgTemp = mMsgTemp.replaceAll("#活动地址#", GCActivityDetail.mLinkStr);
+					mMsgTemp = mMsgTemp.replace("#游戏名#", GCActivityDetail.mGameName);
+					mMsgTemp = mMsgTemp.replace("#活动地址#", GCActivityDetail.mLinkStr);
 				}
 				mContent = mMsgTemp;
 			}else{
 				if (mMsgTemp.indexOf("#资讯标题#") > -1) {
-					mMsgTemp = mMsgTemp.replaceAll("#资讯标题#", mActTitle);
-					mMsgTemp = mMsgTemp.replaceAll("#游戏名#", GCActivityDetail.mGameName);
-					mMsgTemp = mMsgTemp.replaceAll("#资讯分类#", mType);
-					mMsgTemp = mMsgTemp.replaceAll("#活动地址#", GCActivityDetail.mLinkStr);
+					mMsgTemp = mMsgTemp.replace("#资讯标题#", mActTitle);
+					mMsgTemp = mMsgTemp.replace("#游戏名#", GCActivityDetail.mGameName);
+					mMsgTemp = mMsgTemp.replace("#资讯分类#", mType);
+					mMsgTemp = mMsgTemp.replace("#活动地址#", GCActivityDetail.mLinkStr);
 				}
 				mContent = mMsgTemp;
 			}
