@@ -274,7 +274,7 @@ public final class R {
         public static final int gc_list_view_footer_iv_arrow=0x7f09006a;
         public static final int gc_listitemRelalayout=0x7f090054;
         public static final int gc_loading_bgLayout=0x7f09006b;
-        public static final int gc_loading_progress=0x01010000;
+        public static final int gc_loading_progress=0x7f0900bd;
         public static final int gc_loading_textMsg=0x7f09006c;
         public static final int gc_login_btn_login=0x7f09007d;
         public static final int gc_login_btn_verify=0x7f090085;
