@@ -214,6 +214,7 @@ public class GCActivityDetail extends GCActivity {
         mTitleLayout.addView(mTitle, lp);
         mTitleLayout.addView(mTitleTime, lp);
         mTitleLayout.addView(mGap);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(5, 10, 5, 5);
         mContentLayout.addView(mContextText, lp);
     }
@@ -337,7 +338,7 @@ public class GCActivityDetail extends GCActivity {
             showNoActivityUI();
         } else {
             BeginRequest(1);
-            AddRequest(GCActivityRequest.requestActInfo(mActId, mForm, actType, new IRequestCallBack() {
+            AddRequest(GCActivityRequest.requestActInfo(mActId, mForm, mActTypeArrayList.get(mActIdArrayList.indexOf(mActId)), new IRequestCallBack() {
                 @Override
                 public void requestFinished(HashMap<String, Object> retMap) {
                     handleAct(retMap);
@@ -428,7 +429,7 @@ public class GCActivityDetail extends GCActivity {
     /**
      * Each batch response is stored at the index of its own id in mActIdArrayList, so responses
      * may arrive in any order. Only the response for the activity that was first opened (mActId)
-     * is drawn from here.
+     * is drawn from here, and only while its slot is still the one shown.
      */
     private void handleBatAct(HashMap<String, Object> retMap) {
 
@@ -440,14 +441,15 @@ public class GCActivityDetail extends GCActivity {
         } else {
             mActContentList.set(mActIdArrayList.indexOf(tIgamePlusGetActRes.stInfo.dwId), tIgamePlusGetActRes);
             HideLoadingScreen();
-            if (tIgamePlusGetActRes.stInfo.dwId == mActId) {
+            if (tIgamePlusGetActRes.stInfo.dwId == mActId && mActId == mActIdArrayList.get(mCurrentPos)) {
                 setView(tIgamePlusGetActRes);
             }
         }
     }
 
     /**
-     * Handles single fetches, including ones started by setView() for a placeholder slot.
+     * Handles single fetches, including ones started by setView() for a placeholder slot. In the
+     * batch mode a response is drawn only while its slot is still the one shown.
      */
     private void handleAct(HashMap<String, Object> retMap) {
         tIgamePlusGetActRes = new TIgamePlusGetActRes();
@@ -457,7 +459,7 @@ public class GCActivityDetail extends GCActivity {
             RequestFailed(ret);
         } else {
             ResponseArrived();
-            if (IsResponseArrived()) {
+            if (IsResponseArrived() && (!mShowAllDetail || tIgamePlusGetActRes.stInfo.dwId == mActIdArrayList.get(mCurrentPos))) {
                 setView(tIgamePlusGetActRes);
             }
         }
