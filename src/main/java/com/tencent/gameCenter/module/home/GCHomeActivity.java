@@ -195,7 +195,7 @@ public class GCHomeActivity extends GCListActivity {
 				}
 			});
 		}
-		if (!mFirstAppear) {
+		if (!mFirstAppear && mAlarmInfoMap != null) {
 			for (int i = 0; i < mResourceMap.get(mCurrentViewId).size(); i++) {
 				GCResource resource = mResourceMap.get(mCurrentViewId).get(i);
 				if (resource.getClass() == GCActivityListResource.class) {
