@@ -41,6 +41,8 @@ public class GCSplashActivity extends Activity
 	
 	private GCGameInfoBaseManager mCGameInfoBaseManager; // 数据库管理类
 	
+	private Handler mHandler = new Handler();
+	
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
@@ -73,6 +75,9 @@ public class GCSplashActivity extends Activity
 	public void onDestroy() 
 	{
 		super.onDestroy();
+		// Drops the delayed switch, so a splash destroyed before it fires (e.g. by rotation)
+		// starts no screen.
+		mHandler.removeCallbacksAndMessages(null);
 		// Closes the DB opened in onCreate.
 		mCGameInfoBaseManager.closeGameInfoDB();
 	}
@@ -164,8 +169,10 @@ public class GCSplashActivity extends Activity
 	private void initSystemInfo() 
 	{
 		SharedPreferences sp = getSharedPreferences("gc_system_info", Context.MODE_PRIVATE);
-		// When unset, first launch reads false and both alarm flags read true.
-		GCGlobalInfo.mIsFirstLaunch = sp.getBoolean("IsFirstLaunch", false);
+		// When unset, as on a fresh install, first launch and both alarm flags read true. First
+		// launch is then stored as false, so later launches read false.
+		GCGlobalInfo.mIsFirstLaunch = sp.getBoolean("IsFirstLaunch", true);
+		sp.edit().putBoolean("IsFirstLaunch", false).commit();
 		GCGlobalInfo.mIsAlarmBefore = sp.getBoolean("IsAlarmBefore", true);
 		GCGlobalInfo.mIsAlarmAfter = sp.getBoolean("IsAlarmAfter", true);
 	}
@@ -194,7 +201,7 @@ public class GCSplashActivity extends Activity
 	
 	private void splashDisplay() 
 	{
-		new Handler().postDelayed(
+		mHandler.postDelayed(
 			new Runnable()
 			{
 				public void run() 
