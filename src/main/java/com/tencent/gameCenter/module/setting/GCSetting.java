@@ -144,7 +144,11 @@ public class GCSetting extends GCActivity{
 				else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 				{
 					mLoginOutBt.setBackgroundResource(R.drawable.gc_setting_button_bg_unpressed);
-					loginOutDialogShow();
+					// A cancelled gesture, such as a scroll, only restores the background.
+					if (event.getAction() == MotionEvent.ACTION_UP)
+					{
+						loginOutDialogShow();
+					}
 				}
 				return false;
 			}
