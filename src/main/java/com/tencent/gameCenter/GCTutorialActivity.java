@@ -86,7 +86,8 @@ public class GCTutorialActivity extends Activity implements GestureDetector.OnGe
 		mFlipper = (ViewFlipper) findViewById(R.id.gc_tutorial_fliper);
 		mIndexLayout = (LinearLayout) findViewById(R.id.gc_tutorial_index_layout);
 	}
-	public void onDestroy(Bundle savedInstanceState) 
+	@Override
+	public void onDestroy() 
 	{
 		super.onDestroy();
 		mFlipper.removeAllViews();
