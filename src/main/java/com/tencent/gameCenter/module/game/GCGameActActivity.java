@@ -601,10 +601,10 @@ public class GCGameActActivity extends GCListActivity{
 	}
 	
 	/**
-	 * Replaces the current page's items with the response, and does nothing when the return code
-	 * is non-zero. An empty result swaps the flipper child at index mCurrentViewId for a centred
-	 * notice. A later non-empty result swaps the list back in. Flipper child indexes must
-	 * therefore stay equal to page indexes.
+	 * Replaces the current page's items with the response. A non-zero return code closes the
+	 * loading dialog and shows the error. An empty result swaps the flipper child at index
+	 * mCurrentViewId for a centred notice. A later non-empty result swaps the list back in.
+	 * Flipper child indexes must therefore stay equal to page indexes.
 	 */
 	private void handleGetActivityInfo(HashMap<String, Object> retMap) {
 		TIgamePlusGetActBatRes getActBatRes = new TIgamePlusGetActBatRes();
@@ -658,6 +658,8 @@ public class GCGameActActivity extends GCListActivity{
 			// Full reload after replacing the items, unlike the reload(false) used for load-more
 			// and in onResume.
 			reload();
+		} else {
+			RequestFailed(ret);
 		}
 	}
 	
@@ -686,6 +688,8 @@ public class GCGameActActivity extends GCListActivity{
 				addResource(res);
 			}		
 			reload(false);
+		} else {
+			RequestFailed(ret);
 		}
 	}
 }
