@@ -121,11 +121,11 @@ public class GCBlogPreview extends GCActivity {
 		}else{
 			//初始化内容
 			if(mType.equals("活动")){
-				// The other placeholders are substituted only when this marker is present.
+				// The link is filled in whether or not the game-name marker is present.
 				if (mMsgTemp.indexOf("#游戏名#") > -1) {
 					mMsgTemp = mMsgTemp.replace("#游戏名#", GCActivityDetail.mGameName);
-					mMsgTemp = mMsgTemp.replace("#活动地址#", GCActivityDetail.mLinkStr);
 				}
+				mMsgTemp = mMsgTemp.replace("#活动地址#", GCActivityDetail.mLinkStr);
 				mContent = mMsgTemp;
 			}else{
 				if (mMsgTemp.indexOf("#资讯标题#") > -1) {

@@ -57,8 +57,8 @@ public class GCSmsShare extends Activity{
 			//初始化发送内容
 			if (strMessage.indexOf("#游戏名#") > -1) {
 				strMessage = strMessage.replace("#游戏名#", GCActivityDetail.mGameName);
-				strMessage = strMessage.replace("#活动地址#", GCActivityDetail.mLinkStr);
 			}
+			strMessage = strMessage.replace("#活动地址#", GCActivityDetail.mLinkStr);
 		}
 		// With no number after "smsto:", the SMS app chooses the recipient. The text goes in the
 		// sms_body extra.
