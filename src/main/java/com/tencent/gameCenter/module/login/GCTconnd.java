@@ -130,6 +130,11 @@ public class GCTconnd implements IGCSocket {
 	}
 
 	private void open(String ip, int port) {
+		// An error that does not close the socket (see handleError) leaves its thread running, so
+		// it is told to exit before a new connection replaces it.
+		if (mIsOpen) {
+			mSocketThead.SetExit();
+		}
 		mSocketThead = new GCSocketThead();
 		mSocketThead.ConnectWithServer(ip, port);
 		mSocketThead.SetDelegate(this);
@@ -258,7 +263,11 @@ public class GCTconnd implements IGCSocket {
 	
 	private void parseMessage(GCBuffStream tmpBuffStream) {
 		// The command id is the third byte of the header. Position is reset afterwards so each
-		// handler reads the whole packet. Unknown ids are dropped silently.
+		// handler reads the whole packet. Unknown ids are dropped silently, and so are packets
+		// still queued on the handler when close() has cleared mSocketThead.
+		if (mSocketThead == null) {
+			return;
+		}
 		tmpBuffStream.SetPosition(0);
 		tmpBuffStream.ReadByte();
 		tmpBuffStream.ReadByte();
@@ -372,8 +381,10 @@ public class GCTconnd implements IGCSocket {
 		pskey.ReadBytes(buffer, 0, length);
 		int ret = GCLoginPackInterface.HandleTpduCmdStop(buffer);
 
-		// An auth-failure stop only closes the socket. Pending requests are not failed here.
+		// An auth-failure stop fails the login and the pending requests, then closes the socket.
+		// handleError runs first, while the state still tells a login in progress.
 		if (ret == this.TPDU_REASON_AUTH_FAIL) {
+			this.handleError(9895936);
 			this.handleTGTExpire();
 		}
 
@@ -569,12 +580,15 @@ public class GCTconnd implements IGCSocket {
 		userInfo.put("errorNo", errorCode);
 
 		// Every callback receives the same userInfo map, overwritten for each request. A callback
-		// must not keep a reference to it.
-		Set<Integer> keySet = this.mRequestMap.keySet();
+		// must not keep a reference to it. The requests leave the map before their callbacks run,
+		// so a callback that fails again (handleLoginArea) finds none left to call back.
+		HashMap<Integer, IRequestCallBack> requestMap = new HashMap<Integer, IRequestCallBack>(this.mRequestMap);
+		this.mRequestMap.clear();
+		Set<Integer> keySet = requestMap.keySet();
 		Iterator<Integer> it = keySet.iterator();
 		while (it.hasNext()) {
 			Integer requestID = it.next();
-			IRequestCallBack cb = this.mRequestMap.get(requestID);
+			IRequestCallBack cb = requestMap.get(requestID);
 			if (cb != null) {
 				userInfo.put("requestID", requestID);
 				userInfo.put("extraData", this.mRequestExtraDataMap.get(requestID));

@@ -1,13 +1,46 @@
 package com.tencent.gameCenter.module.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.tencent.gameCenter.R;
+import com.tencent.gameCenter.network.protocol.TCrsSvcResLoginArea;
+import com.tencent.gameCenter.network.protocol.TCrsSvcResponseHead;
 import com.tencent.gameCenter.tools.GCBuffStream;
+import com.tencent.gameCenter.tools.GCGlobalInfo;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import applejuice.AppleJuice;
+import apphost.AppHost;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J8: a packet that the socket thread splits off while logout closes the connection is dropped. */
+/**
+ * J2 against a game server that refuses the login, and J8: packets of a connection that logout
+ * closes are dropped.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class GCTconndTest {
+	private static final int STOP_AUTH_FAIL = 0, LOGIN_AREA_101 = 1, SYN_ONLY = 2;
+	/** How the server below answers the next login. */
+	private volatile int mAnswer;
+	/** The connections the server holds open. */
+	private final AtomicInteger mOpen = new AtomicInteger();
 
 	@Test
 	public void aPacketSplitOffAfterCloseIsDropped() {
@@ -20,5 +53,107 @@ public class GCTconndTest {
 		GCTconnd closed = new GCTconnd();
 		closed.close();
 		assertEquals(0, closed.packRecvData(16, received));
+	}
+
+	@Test
+	public void aRefusedLoginIsReportedOnceAndARetryLeavesOneConnection() throws Exception {
+		ServerSocket server = startServer();
+		AppHost.startApp();
+		AppHost.runUntil(() -> AppHost.top() instanceof GCLoginActivity, 5000);
+		GCGlobalInfo.mLoginHost = "127.0.0.1";
+		GCGlobalInfo.mLoginPort = String.valueOf(server.getLocalPort());
+
+		// A stop for failed authentication ends the login screen's wait.
+		mAnswer = STOP_AUTH_FAIL;
+		assertTrue(logInFails());
+		// Login area refused twice: each failure is reported, and the retry's connection replaces
+		// the one the first left open.
+		mAnswer = LOGIN_AREA_101;
+		assertTrue(logInFails());
+		assertTrue(logInFails());
+		assertTrue(AppHost.runUntil(() -> mOpen.get() == 1, 2000));
+
+		// Logout while the server's first handshake packet still waits on the main thread.
+		mAnswer = SYN_ONLY;
+		logIn();
+		long end = System.currentTimeMillis() + 5000;
+		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+			Thread.sleep(5);
+		}
+		GCTconnd.getInstance().logout();
+		assertTrue(AppHost.runUntil(() -> mOpen.get() == 0, 2000));
+	}
+
+	private static void logIn() {
+		((TextView) AppHost.top().findViewById(R.id.gc_login_et_account)).setText("100001");
+		((TextView) AppHost.top().findViewById(R.id.gc_login_et_password)).setText("test123");
+		AppHost.click(AppHost.top().findViewById(R.id.gc_login_btn_login));
+	}
+
+	/** Logs in and waits until the login screen's progress dialog closes with the login state reset. */
+	private static boolean logInFails() {
+		logIn();
+		return AppHost.runUntil(() -> !ShadowDialog.getLatestDialog().isShowing()
+				&& GCGlobalInfo.mLoginState == GCGlobalInfo.GCLoginState.None, 5000);
+	}
+
+	/** A game server on a free port that answers each login as mAnswer says, then waits for the app to close. */
+	private ServerSocket startServer() throws IOException {
+		ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+		daemon(() -> {
+			try {
+				while (true) {
+					Socket s = server.accept();
+					mOpen.incrementAndGet();
+					daemon(() -> {
+						try (s) {
+							answer(new DataInputStream(s.getInputStream()), s.getOutputStream());
+							while (s.getInputStream().read() >= 0) {
+							}
+						} catch (IOException e) {
+							// the app reset the connection
+						} finally {
+							mOpen.decrementAndGet();
+						}
+					});
+				}
+			} catch (IOException e) {
+				// the test is over
+			}
+		});
+		return server;
+	}
+
+	private void answer(DataInputStream in, OutputStream out) throws IOException {
+		read(in);
+		if (mAnswer == STOP_AUTH_FAIL) {
+			out.write(AppleJuice.frame(AppleJuice.STOP, 8));
+			return;
+		}
+		out.write(AppleJuice.frame(AppleJuice.SYN, 1));
+		if (mAnswer == SYN_ONLY) {
+			return;
+		}
+		read(in);
+		out.write(AppleJuice.frame(AppleJuice.CHGSKEY, new byte[16]));
+		Object[] area = AppleJuice.parse(read(in), AppleJuice.NONE, int.class, int.class, int.class, byte[].class);
+		TCrsSvcResLoginArea res = new TCrsSvcResLoginArea();
+		res.stResult = new TCrsSvcResponseHead();
+		res.stResult.iRet = 101;
+		out.write(AppleJuice.frame(AppleJuice.NONE, area[0], 1001, area[2], AppleJuice.pack(res)));
+	}
+
+	private static byte[] read(DataInputStream in) throws IOException {
+		byte[] h = new byte[12];
+		in.readFully(h);
+		byte[] p = Arrays.copyOf(h, ByteBuffer.wrap(h).getInt(4) + ByteBuffer.wrap(h).getInt(8));
+		in.readFully(p, 12, p.length - 12);
+		return p;
+	}
+
+	private static void daemon(Runnable r) {
+		Thread t = new Thread(r);
+		t.setDaemon(true);
+		t.start();
 	}
 }
