@@ -94,6 +94,8 @@ public class GCSocketThead implements Runnable {
 			// A failed connect is reported as 3 on timeout and 2 otherwise. The polling loop below
 			// still starts afterwards.
 			mSocket.connect(addr, MAX_TIME_OUT);
+			// Reads wait at most 1 ms, so the read below cannot stall the loop when nothing came.
+			mSocket.setSoTimeout(1);
  		} catch (SocketTimeoutException e) {
  			mDelegate.handleSocketError(3);
  		} catch (IOException e) {
@@ -146,9 +148,10 @@ public class GCSocketThead implements Runnable {
 			{
 				int availableBytes = 0;
 				try {
-					// Reads only what is already available, so the loop never blocks and sends
-					// keep flowing.
-					availableBytes = mSocket.getInputStream().available();
+					// Reads what is already available, and at least one byte: available() stays 0
+					// once the server has closed, and only a read sees that end (-1). The 1 ms read
+					// timeout keeps the loop from blocking, so sends keep flowing.
+					availableBytes = Math.max(mSocket.getInputStream().available(), 1);
 				} catch (IOException e) {
 					error = true;
 					mDelegate.handleSocketError(5);
@@ -161,8 +164,18 @@ public class GCSocketThead implements Runnable {
 						int readBytes = 0;
 						try {
 							readBytes = mSocket.getInputStream().read(recvBuf);
+						} catch (SocketTimeoutException e) {
+							// nothing arrived in this pass
 						} catch (IOException e) {
 							error = true;
+							mDelegate.handleSocketError(5);
+						}
+						if( readBytes < 0 )
+						{
+							// The server closed the connection: reported once, as nothing more can
+							// come, and the loop ends.
+							error = true;
+							this.mExit = true;
 							mDelegate.handleSocketError(5);
 						}
 						if( readBytes > 0 && error == false)

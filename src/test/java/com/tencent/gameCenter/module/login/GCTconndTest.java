@@ -31,12 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J2 against a game server that refuses the login, and J8: packets of a connection that logout
- * closes are dropped.
+ * J2 against a game server that refuses or drops the login, and J8: packets of a connection that
+ * logout closes are dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GCTconndTest {
-	private static final int STOP_AUTH_FAIL = 0, LOGIN_AREA_101 = 1, SYN_ONLY = 2;
+	private static final int STOP_AUTH_FAIL = 0, CLOSE = 1, LOGIN_AREA_101 = 2, SYN_ONLY = 3;
 	/** How the server below answers the next login. */
 	private volatile int mAnswer;
 	/** The connections the server holds open. */
@@ -65,6 +65,9 @@ public class GCTconndTest {
 
 		// A stop for failed authentication ends the login screen's wait.
 		mAnswer = STOP_AUTH_FAIL;
+		assertTrue(logInFails());
+		// So does a server that closes the connection.
+		mAnswer = CLOSE;
 		assertTrue(logInFails());
 		// Login area refused twice: each failure is reported, and the retry's connection replaces
 		// the one the first left open.
@@ -107,8 +110,9 @@ public class GCTconndTest {
 					mOpen.incrementAndGet();
 					daemon(() -> {
 						try (s) {
-							answer(new DataInputStream(s.getInputStream()), s.getOutputStream());
-							while (s.getInputStream().read() >= 0) {
+							if (answer(new DataInputStream(s.getInputStream()), s.getOutputStream())) {
+								while (s.getInputStream().read() >= 0) {
+								}
 							}
 						} catch (IOException e) {
 							// the app reset the connection
@@ -124,15 +128,19 @@ public class GCTconndTest {
 		return server;
 	}
 
-	private void answer(DataInputStream in, OutputStream out) throws IOException {
+	/** Answers the login; false when the connection is to be closed. */
+	private boolean answer(DataInputStream in, OutputStream out) throws IOException {
 		read(in);
+		if (mAnswer == CLOSE) {
+			return false;
+		}
 		if (mAnswer == STOP_AUTH_FAIL) {
 			out.write(AppleJuice.frame(AppleJuice.STOP, 8));
-			return;
+			return true;
 		}
 		out.write(AppleJuice.frame(AppleJuice.SYN, 1));
 		if (mAnswer == SYN_ONLY) {
-			return;
+			return true;
 		}
 		read(in);
 		out.write(AppleJuice.frame(AppleJuice.CHGSKEY, new byte[16]));
@@ -141,6 +149,7 @@ public class GCTconndTest {
 		res.stResult = new TCrsSvcResponseHead();
 		res.stResult.iRet = 101;
 		out.write(AppleJuice.frame(AppleJuice.NONE, area[0], 1001, area[2], AppleJuice.pack(res)));
+		return true;
 	}
 
 	private static byte[] read(DataInputStream in) throws IOException {
