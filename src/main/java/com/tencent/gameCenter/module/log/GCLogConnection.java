@@ -103,6 +103,8 @@ public class GCLogConnection implements IGCSocket{
 	 */
 	public void open(String ip, int port){
 		
+		// A connection still open from the previous round is told to exit before it is replaced.
+		close();
 		//连接服务器
 		mSocketThead = new GCSocketThead();
 		mSocketThead.ConnectWithServer(ip, port);
@@ -166,11 +168,6 @@ public class GCLogConnection implements IGCSocket{
 			mHandler.sendMessage(message);
 			recvQueue.remove(0);
 		}
-
-		if(mLogInfoMap.isEmpty()){
-			
-			close();
-		}
 	}
 
 	@Override
@@ -189,12 +186,17 @@ public class GCLogConnection implements IGCSocket{
 		// Replies are fixed 12-byte frames. A length of 30 passes on two frames and returns 6
 		// bytes left over.
 		int baseLen = 12;
+		// close() runs on the handler's thread and may clear mSocketThead while this socket thread
+		// is still splitting replies: those replies are dropped.
+		GCSocketThead socketThead = mSocketThead;
 	
 		while (length >= baseLen) {
 			
 			GCBuffStream backBuffStream = new GCBuffStream();
 			backBuffStream.WriteBytesFrom(buff, 0, baseLen);
-			mSocketThead.RecvProtocol(backBuffStream);
+			if (socketThead != null) {
+				socketThead.RecvProtocol(backBuffStream);
+			}
 			length = length - baseLen; 
 		}
 		return length;
@@ -224,6 +226,13 @@ public class GCLogConnection implements IGCSocket{
 		
 		mLogInfoMap.remove(lLogId);
 		GCLog.d("GCLogConnection", "handMessage: logId = " + lLogId);
+
+		// Checked here, on the handler's thread, once the reply has been taken out of the map: the
+		// socket thread would look before its replies are parsed.
+		if(mLogInfoMap.isEmpty()){
+			
+			close();
+		}
 	}
 	
 	/**
