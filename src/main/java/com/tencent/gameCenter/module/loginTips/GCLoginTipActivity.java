@@ -2,6 +2,7 @@ package com.tencent.gameCenter.module.loginTips;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -54,12 +55,13 @@ public class GCLoginTipActivity extends Activity {
 		super.onResume();
 		GCGlobalInfo.mShowTips = false;
 
-		// The first resume fetches the tips. A later resume after a tip URL was opened moves on to
-		// the next tip.
+		// The first resume fetches the tips. The resume after a tip URL was opened moves on to the
+		// next tip; later resumes leave the tip on screen.
 		if (mIsFirstResume) {
 			mIsFirstResume = false;
 			showLoginTips();
 		} else if (mIsOpenURL) {
+			mIsOpenURL = false;
 			GCMethodUtils.sPerformSelector(this, "startShowTip", DELAY_TIME * 2);
 		}
 	}
@@ -254,7 +256,13 @@ public class GCLoginTipActivity extends Activity {
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
 				it.setClassName("com.android.browser",
 						"com.android.browser.BrowserActivity");
-				startActivity(it);
+				try {
+					startActivity(it);
+				} catch (ActivityNotFoundException e) {
+					// Without that browser, any app that views the URL opens it.
+					it.setComponent(null);
+					startActivity(it);
+				}
 				// The next tip is not scheduled here. onResume does it once the user comes back
 				// from the browser.
 				mIsOpenURL = true;
