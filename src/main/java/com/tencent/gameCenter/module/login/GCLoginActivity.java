@@ -545,11 +545,11 @@ public class GCLoginActivity extends Activity implements IGCLogin,GCLoginDialog.
 	public void AccountSelect(GCAccountInfo accountInfo) {
 		// Stored globally so login() can read the tgtgt of the picked account. The password text
 		// is only filler that passes login()'s non-empty check, because "" is sent while mUseTgtgt
-		// is set.
+		// is set. An account saved without a tgtgt leaves the password to be typed.
 		GCGlobalInfo.mAccountInfo = accountInfo;
 		mUseTgtgt = true;
 		mETAccount.setText(accountInfo.getAccount());
-		mETPassword.setText(accountInfo.getTgtgt().toString());
+		mETPassword.setText(accountInfo.getTgtgt() != null ? accountInfo.getTgtgt().toString() : "");
 	}
 
 

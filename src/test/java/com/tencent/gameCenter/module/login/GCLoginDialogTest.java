@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServers;
 
-/** J4: pick a saved account and log in with its ticket; delete another. */
+/** J4: pick a saved account without a ticket, then one with a ticket and log in with it; delete another. */
 @RunWith(RobolectricTestRunner.class)
 public class GCLoginDialogTest {
 
@@ -37,6 +37,13 @@ public class GCLoginDialogTest {
 
 		AppHost.startApp();
 		AppHost.runUntil(() -> AppHost.top() instanceof GCLoginActivity, 5000);
+		// The account without a ticket fills in the account only; its password is to be typed.
+		AppHost.click(AppHost.top().findViewById(R.id.gc_login_ib_account));
+		AppHost.click(row((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.gc_login_dialog_lv_accounts),
+				"100002").findViewById(R.id.gc_login_dialog_tv_account));
+		assertEquals("100002", ((TextView) AppHost.top().findViewById(R.id.gc_login_et_account)).getText().toString());
+		assertEquals("", ((TextView) AppHost.top().findViewById(R.id.gc_login_et_password)).getText().toString());
+
 		AppHost.click(AppHost.top().findViewById(R.id.gc_login_ib_account));
 		Dialog accounts = ShadowDialog.getLatestDialog();
 		ListView list = (ListView) accounts.findViewById(R.id.gc_login_dialog_lv_accounts);
