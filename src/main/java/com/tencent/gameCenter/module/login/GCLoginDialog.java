@@ -98,6 +98,12 @@ public class GCLoginDialog extends Dialog
 			// The entry leaves the Vector only after its database row, then the refresh re-indexes
 			// the rows.
 			this.mVectorAccount.removeElementAt(mDeleteNum);
+			// The tick follows its account: gone with it, or one row up when a row above goes.
+			if (mDeleteNum == mSelect) {
+				mSelect = -1;
+			} else if (mDeleteNum < mSelect) {
+				mSelect--;
+			}
 			this.mAdapter.notifyDataSetChanged();
 		}
 	}
