@@ -46,8 +46,10 @@ public class GCLoginDBHelper extends GCKeyInfoDBHelper {
 			db.execSQL(sql);
 		}
 		catch(SQLException e){
-			// A failure is only logged, and onCreate still returns normally.
+			// A failure is logged and thrown on, so the database is not committed as created
+			// without the table, and onCreate runs again on the next open.
 			GCLog.e("GCLoginDBHelper", e + "");
+			throw e;
 		}
 	}
 }
