@@ -100,7 +100,7 @@ public class GCAppTimeLog {
 	/**
 	 * 起始log
 	 */
-	public void startLog(){
+	public synchronized void startLog(){
 		
 		//开始时间
 		mStartTime = System.currentTimeMillis() / 1000;
@@ -118,7 +118,7 @@ public class GCAppTimeLog {
 	/**
 	 * 结束log
 	 */
-	public void endLog(){
+	public synchronized void endLog(){
 		
 		//使用时长
 		mUseTime = System.currentTimeMillis() / 1000 - mStartTime;
@@ -139,13 +139,16 @@ public class GCAppTimeLog {
 			mLogManager.addLong(mUseTime, mLogId);
 
 			mLogManager.endLog(mLogId);
+			// An ended log takes no more fields; a later endLog writes nothing until startLog.
+			mLogId = -1;
 		}
 	}
 	
 	/**
-	 * Stops polling before the final endLog, so a late poll cannot start a new log.
+	 * Stops polling before the final endLog, so a late poll cannot start a new log: a poll already
+	 * running when the timer is cancelled finds it gone and does nothing.
 	 */
-	public void finish(){
+	public synchronized void finish(){
 		
 		if (mTimer != null) {
 			mTimer.cancel();
@@ -155,10 +158,14 @@ public class GCAppTimeLog {
 	}
 	
 	/**
-	 * 检查监听程序
+	 * 检查监听程序. Runs on the timer's thread, so it shares a lock with startLog, endLog and
+	 * finish, which the UI thread calls.
 	 */
-	private  void checkAppActive(){
+	private synchronized void checkAppActive(){
 		
+		if (mTimer == null) {
+			return;
+		}
 		try{
 			boolean bStatus = false;
 			ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
