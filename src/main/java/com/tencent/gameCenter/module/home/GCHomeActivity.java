@@ -237,8 +237,8 @@ public class GCHomeActivity extends GCListActivity {
 		int ret = GCNetworkUtils.ProccessRetMap(retMap, mTIgamePlusGetSubscribeRes);
 		// A stResult.iRet of 101 is counted as an arrived response, but the list is not replaced
 		// and hasScribeGameSuc stays false. The subscription request is therefore sent again on
-		// the next page-0 request.
-		if (mTIgamePlusGetSubscribeRes.stResult.iRet == 101) {
+		// the next page-0 request. A failed request (no connection, time-out) has no stResult.
+		if (mTIgamePlusGetSubscribeRes.stResult != null && mTIgamePlusGetSubscribeRes.stResult.iRet == 101) {
 			ResponseArrived();
 		} else{
 			if (ret == 0) {

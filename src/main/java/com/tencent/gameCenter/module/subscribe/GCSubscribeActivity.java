@@ -134,8 +134,8 @@ public class GCSubscribeActivity extends GCActivity {
 	    int ret = GCNetworkUtils.ProccessRetMap(retMap, mTIgamePlusGetSubscribeRes);
 	    // A result code of 101 in stResult is treated as an arrived response whatever ret says, so
 	    // the subscribe result is kept and the lists can still be built. This check runs before
-	    // ret is looked at.
-	    if (mTIgamePlusGetSubscribeRes.stResult.iRet == 101) {
+	    // ret is looked at. A failed request (no connection, time-out) has no stResult.
+	    if (mTIgamePlusGetSubscribeRes.stResult != null && mTIgamePlusGetSubscribeRes.stResult.iRet == 101) {
 	        ResponseArrived();
             detailResult();
 	    }
