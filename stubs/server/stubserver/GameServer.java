@@ -71,7 +71,7 @@ public class GameServer extends TcpServer {
 	}
 
 	@Override
-	void serve(Socket s) throws Exception {
+	protected void serve(Socket s) throws Exception {
 		DataInputStream in = new DataInputStream(s.getInputStream());
 		OutputStream out = s.getOutputStream();
 		Object[] id = AppleJuice.parse(read(in), AppleJuice.IDENT, long.class, long[].class, byte[].class);

@@ -36,7 +36,7 @@ public class LogServer extends TcpServer {
 	}
 
 	@Override
-	void serve(Socket s) throws Exception {
+	protected void serve(Socket s) throws Exception {
 		DataInputStream in = new DataInputStream(s.getInputStream());
 		OutputStream out = s.getOutputStream();
 		while (true) {

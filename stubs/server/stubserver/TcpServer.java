@@ -7,13 +7,13 @@ import java.net.Socket;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Accepts connections on 127.0.0.1:port and serves each on its own daemon thread. */
-abstract class TcpServer {
+/** Accepts connections on 127.0.0.1:port (0: a free one) and serves each on its own daemon thread. */
+public abstract class TcpServer {
 	private final ServerSocket mServer;
 	private final Set<Socket> mOpen = ConcurrentHashMap.newKeySet();
 	private final Thread mAccept;
 
-	TcpServer(int port) throws IOException {
+	protected TcpServer(int port) throws IOException {
 		mServer = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 		mAccept = daemon(() -> {
 			try {
@@ -36,7 +36,12 @@ abstract class TcpServer {
 		});
 	}
 
-	abstract void serve(Socket s) throws Exception;
+	protected abstract void serve(Socket s) throws Exception;
+
+	/** The port it listens on. */
+	public int port() {
+		return mServer.getLocalPort();
+	}
 
 	/** How many client connections are open now. */
 	public int connections() {

@@ -16,12 +16,9 @@ import com.tencent.gameCenter.tools.GCGlobalInfo;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import applejuice.AppleJuice;
 import apphost.AppHost;
@@ -29,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.TcpServer;
 
 /**
  * J2 against a game server that refuses or drops the login, and J8: packets of a connection that
@@ -39,8 +38,6 @@ public class GCTconndTest {
 	private static final int STOP_AUTH_FAIL = 0, CLOSE = 1, LOGIN_AREA_101 = 2, SYN_ONLY = 3;
 	/** How the server below answers the next login. */
 	private volatile int mAnswer;
-	/** The connections the server holds open. */
-	private final AtomicInteger mOpen = new AtomicInteger();
 
 	@Test
 	public void aPacketSplitOffAfterCloseIsDropped() {
@@ -57,11 +54,11 @@ public class GCTconndTest {
 
 	@Test
 	public void aRefusedLoginIsReportedOnceAndARetryLeavesOneConnection() throws Exception {
-		ServerSocket server = startServer();
+		TcpServer server = startServer();
 		AppHost.startApp();
 		AppHost.runUntil(() -> AppHost.top() instanceof GCLoginActivity, 5000);
 		GCGlobalInfo.mLoginHost = "127.0.0.1";
-		GCGlobalInfo.mLoginPort = String.valueOf(server.getLocalPort());
+		GCGlobalInfo.mLoginPort = String.valueOf(server.port());
 
 		// A stop for failed authentication ends the login screen's wait.
 		mAnswer = STOP_AUTH_FAIL;
@@ -74,7 +71,7 @@ public class GCTconndTest {
 		mAnswer = LOGIN_AREA_101;
 		assertTrue(logInFails());
 		assertTrue(logInFails());
-		assertTrue(AppHost.runUntil(() -> mOpen.get() == 1, 2000));
+		assertTrue(AppHost.runUntil(() -> server.connections() == 1, 2000));
 
 		// Logout while the server's first handshake packet still waits on the main thread.
 		mAnswer = SYN_ONLY;
@@ -84,7 +81,7 @@ public class GCTconndTest {
 			Thread.sleep(5);
 		}
 		GCTconnd.getInstance().logout();
-		assertTrue(AppHost.runUntil(() -> mOpen.get() == 0, 2000));
+		assertTrue(AppHost.runUntil(() -> server.connections() == 0, 2000));
 	}
 
 	private static void logIn() {
@@ -101,31 +98,16 @@ public class GCTconndTest {
 	}
 
 	/** A game server on a free port that answers each login as mAnswer says, then waits for the app to close. */
-	private ServerSocket startServer() throws IOException {
-		ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-		daemon(() -> {
-			try {
-				while (true) {
-					Socket s = server.accept();
-					mOpen.incrementAndGet();
-					daemon(() -> {
-						try (s) {
-							if (answer(new DataInputStream(s.getInputStream()), s.getOutputStream())) {
-								while (s.getInputStream().read() >= 0) {
-								}
-							}
-						} catch (IOException e) {
-							// the app reset the connection
-						} finally {
-							mOpen.decrementAndGet();
-						}
-					});
+	private TcpServer startServer() throws IOException {
+		return new TcpServer(0) {
+			@Override
+			protected void serve(Socket s) throws Exception {
+				if (answer(new DataInputStream(s.getInputStream()), s.getOutputStream())) {
+					while (s.getInputStream().read() >= 0) {
+					}
 				}
-			} catch (IOException e) {
-				// the test is over
 			}
-		});
-		return server;
+		};
 	}
 
 	/** Answers the login; false when the connection is to be closed. */
@@ -158,11 +140,5 @@ public class GCTconndTest {
 		byte[] p = Arrays.copyOf(h, ByteBuffer.wrap(h).getInt(4) + ByteBuffer.wrap(h).getInt(8));
 		in.readFully(p, 12, p.length - 12);
 		return p;
-	}
-
-	private static void daemon(Runnable r) {
-		Thread t = new Thread(r);
-		t.setDaemon(true);
-		t.start();
 	}
 }
