@@ -140,7 +140,7 @@ public class GCGameInfoConfigTools {
 
                 // Stored under GCGAMEVERSION only after the loop finishes for every entry. If any
                 // entry throws, the previously stored value stays.
-                GCDataBase.getInstance(GCGlobalInfo.currentActivity).saveSharedPreferencesDB("GCGAMEVERSION", mLocalConfigGameVersion);
+                GCDataBase.getInstance(GCGlobalInfo.currentActivity).saveSharedPreferencesDB(GCDataBase.GAMEVERSION, mLocalConfigGameVersion);
             }
         } catch (Exception e) {
             e.printStackTrace();

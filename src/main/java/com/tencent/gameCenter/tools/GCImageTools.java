@@ -48,8 +48,8 @@ public class GCImageTools
 	
 	public static void initSavePaths()
 	{
-		GAMEICONPATH = GCTools.getSDPath() + "/TencentGameCenter/"+ 8101 + "/images/gameicon";
-		HEADICONPATH = GCTools.getSDPath() + "/TencentGameCenter/"+ 8101 + "/images/headicon";
+		GAMEICONPATH = GCTools.getSDPath() + "/TencentGameCenter/"+ GCGlobalInfo.GAME_ID + "/images/gameicon";
+		HEADICONPATH = GCTools.getSDPath() + "/TencentGameCenter/"+ GCGlobalInfo.GAME_ID + "/images/headicon";
 		BLOGIMAGEPATH = GCTools.getSDPath() + "/TencentGameCenter/blog/previewicon";
 	}
 	
