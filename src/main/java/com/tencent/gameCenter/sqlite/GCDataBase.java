@@ -38,15 +38,14 @@ public class GCDataBase{
 	}
 	
 	public void saveSharedPreferencesDB(String key, String value){
-		// Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the caller blocks until the
-		// write finishes.
-		SharedPreferences share = mContext.getSharedPreferences(SHAREDBNAME, 0);
+		// commit() writes synchronously, so the caller blocks until the write finishes.
+		SharedPreferences share = mContext.getSharedPreferences(SHAREDBNAME, Context.MODE_PRIVATE);
 		if(share!=null){
 			share.edit().putString(key, value).commit();
 		}
 	}
 	public void saveSharedPreferencesDB(String key, long value){
-		SharedPreferences share = mContext.getSharedPreferences(SHAREDBNAME, 0);
+		SharedPreferences share = mContext.getSharedPreferences(SHAREDBNAME, Context.MODE_PRIVATE);
 		if(share!=null){
 			share.edit().putLong(key, value).commit();
 		}
@@ -54,7 +53,7 @@ public class GCDataBase{
 	
 	public String getSharedPreferencesStringDB(String key){
 		String result = null;
-		SharedPreferences share = mContext.getSharedPreferences(SHAREDBNAME, 0);
+		SharedPreferences share = mContext.getSharedPreferences(SHAREDBNAME, Context.MODE_PRIVATE);
 		if(share!=null){
 			// Returns null when the key was never saved.
 			result = share.getString(key, null);
@@ -63,7 +62,7 @@ public class GCDataBase{
 	}
 	public long getSharedPreferencesLongDB(String key){
 		long result = 0;
-		SharedPreferences share = mContext.getSharedPreferences(SHAREDBNAME, 0);
+		SharedPreferences share = mContext.getSharedPreferences(SHAREDBNAME, Context.MODE_PRIVATE);
 		if(share!=null){
 			// A missing key reads as 0, so a stored 0 cannot be told apart from an absent one.
 			result = share.getLong(key, 0);

@@ -57,7 +57,7 @@ public class GCGameInfoBaseManager {
 	 */
 	public GCGameInfoBaseManager(Context context) {
 		mContext = context;
-		sqliteHelper = new GCSQLLiteHelper(mContext, "GCTENCENTDB", null, 1);
+		sqliteHelper = new GCSQLLiteHelper(mContext, GCDataBase.GCDBNAME, null, GCDataBase.GCDBVERSION);
 		gcAppleJuiceDatabase = sqliteHelper.getWritableDatabase();
 	}
 
