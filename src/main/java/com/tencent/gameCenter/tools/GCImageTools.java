@@ -275,7 +275,7 @@ public class GCImageTools
 			if(m_imageSf.get() != null)
 			{ 
 				GCLog.v("GCImageTools", "fetch" + imageName);
-				bitmap = ((Bitmap)m_imageSf.get()); 
+				bitmap = m_imageSf.get(); 
 			}else
 			{
 				mImagesMap.remove(imageName); 

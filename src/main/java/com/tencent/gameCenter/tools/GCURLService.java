@@ -289,7 +289,7 @@ public class GCURLService {
 	}
 
 	public int RequestImage(String url, IGCHttpImageListener cb) {
-		return RequestImage(url, (long)-1, 0, cb);
+		return RequestImage(url, -1, 0, cb);
 	}
 
 	/**
@@ -339,7 +339,7 @@ public class GCURLService {
 	 */
 	public void CancelRequest(int requestID) {
 		for (int i = 0; i < m_requests.size(); ++i) {
-			Request request = (Request) m_requests.get(i);
+			Request request = m_requests.get(i);
 
 			if (request.m_requestID == requestID) {
 				m_requests.remove(i);
