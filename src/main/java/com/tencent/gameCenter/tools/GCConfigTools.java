@@ -34,9 +34,7 @@ public class GCConfigTools {
      * by InitLocalData.
      */
     public void initLocalConfig() {
-        InputStream inputStream = null;
-        inputStream = GCGlobalInfo.currentActivity.getResources().openRawResource(LOCALBASERESID);
-        InitLocalData(inputStream);
+        InitLocalData(GCGlobalInfo.currentActivity.getResources().openRawResource(LOCALBASERESID));
     }
 
     /**
@@ -100,8 +98,7 @@ public class GCConfigTools {
                         // A non-numeric channel id is logged and leaves mChannelId unchanged,
                         // while parsing goes on.
                         try {
-                            int channelId = Integer.parseInt(value);
-                            GCGlobalInfo.mChannelId = channelId;
+                            GCGlobalInfo.mChannelId = Integer.parseInt(value);
                         } catch (Exception ex) {
                             GCLog.e("GCConfigTools", String.valueOf(ex));
                         }

@@ -44,9 +44,7 @@ public class GCGameInfoConfigTools {
      * Requires GCGlobalInfo.currentActivity to be set. InitLocalData closes the stream.
      */
     public void initLocalConfig() {
-        InputStream inputStream = null;
-        inputStream = GCGlobalInfo.currentActivity.getResources().openRawResource(LOCALBASERESID);
-        InitLocalData(inputStream);
+        InitLocalData(GCGlobalInfo.currentActivity.getResources().openRawResource(LOCALBASERESID));
     }
 
     /**

@@ -257,8 +257,7 @@ public class GCImageTools
 	public void storeImage(String imageName,Bitmap bm)
 	{
 		GCLog.v("GCImageTools", "store" + imageName); 
-		SoftReference<Bitmap> m_imageSf = new SoftReference<Bitmap>(bm); 
-		mImagesMap.put(imageName, m_imageSf); 		
+		mImagesMap.put(imageName, new SoftReference<Bitmap>(bm)); 		
 	}
 	
 	/**

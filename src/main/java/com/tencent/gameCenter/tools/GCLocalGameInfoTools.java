@@ -87,8 +87,7 @@ public class GCLocalGameInfoTools
 	
 	private void initLocalRes()
 	{
-		InputStream localRes = GCGlobalInfo.currentActivity.getResources().openRawResource(LOCALBASERESID);
-		InitLocalData(localRes);
+		InitLocalData(GCGlobalInfo.currentActivity.getResources().openRawResource(LOCALBASERESID));
 	}
 	
 	private void InitLocalData(InputStream resIS)
