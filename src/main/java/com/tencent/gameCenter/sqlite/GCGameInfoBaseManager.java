@@ -204,14 +204,12 @@ public class GCGameInfoBaseManager {
 				String sqlstr = "update " + GAMEINFOTABLE + " set "
 						+ GAMESTRINGTYPE + "=?," + GAMETYPEBG + "=?"
 						+ "where " + GAMETYPE + "=?";
-				int colum = 0;
 				int f = cursor.getColumnIndex(GAMETYPE);
 
 				// On an empty table, moveToFirst leaves the cursor after the last row, so the loop
 				// body never runs.
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					colum++;
 					long value = cursor.getLong(f);
 					// Only the first entry whose dwType matches a stored GAMETYPE is applied.
 					// Stored types with no match keep their old values. The update covers every
