@@ -54,10 +54,10 @@ public class GCConfigTools {
                 if (null != rootNode.getElementsByTagName("loginHost")
                         && rootNode.getElementsByTagName("loginHost")
                         .getLength() > 0) {
-                    Element versionElement = (Element) rootNode.getElementsByTagName("loginHost").item(0);
+                    Element element = (Element) rootNode.getElementsByTagName("loginHost").item(0);
                     // An empty element has no first child. The resulting exception ends the whole
                     // parse, so later fields are not read.
-                    String value = versionElement.getFirstChild().getNodeValue();
+                    String value = element.getFirstChild().getNodeValue();
                     if (null != value)
                         GCGlobalInfo.mLoginHost = value;
                 }
@@ -65,8 +65,8 @@ public class GCConfigTools {
                 if (null != rootNode.getElementsByTagName("loginPort")
                         && rootNode.getElementsByTagName("loginPort")
                         .getLength() > 0) {
-                    Element versionElement = (Element) rootNode.getElementsByTagName("loginPort").item(0);
-                    String value = versionElement.getFirstChild().getNodeValue();
+                    Element element = (Element) rootNode.getElementsByTagName("loginPort").item(0);
+                    String value = element.getFirstChild().getNodeValue();
                     if (null != value)
                         GCGlobalInfo.mLoginPort = value;
                 }
@@ -74,8 +74,8 @@ public class GCConfigTools {
                 if (null != rootNode.getElementsByTagName("logHost")
                         && rootNode.getElementsByTagName("logHost")
                         .getLength() > 0) {
-                    Element versionElement = (Element) rootNode.getElementsByTagName("logHost").item(0);
-                    String value = versionElement.getFirstChild().getNodeValue();
+                    Element element = (Element) rootNode.getElementsByTagName("logHost").item(0);
+                    String value = element.getFirstChild().getNodeValue();
                     if (null != value)
                         GCGlobalInfo.mLogHost = value;
                 }
@@ -83,8 +83,8 @@ public class GCConfigTools {
                 if (null != rootNode.getElementsByTagName("logPort")
                         && rootNode.getElementsByTagName("logPort")
                         .getLength() > 0) {
-                    Element versionElement = (Element) rootNode.getElementsByTagName("logPort").item(0);
-                    String value = versionElement.getFirstChild().getNodeValue();
+                    Element element = (Element) rootNode.getElementsByTagName("logPort").item(0);
+                    String value = element.getFirstChild().getNodeValue();
                     if (null != value)
                         GCGlobalInfo.mLogPort = Integer.parseInt(value);
                 }
@@ -92,8 +92,8 @@ public class GCConfigTools {
                 if (null != rootNode.getElementsByTagName("channelId")
                         && rootNode.getElementsByTagName("channelId")
                         .getLength() > 0) {
-                    Element versionElement = (Element) rootNode.getElementsByTagName("channelId").item(0);
-                    String value = versionElement.getFirstChild().getNodeValue();
+                    Element element = (Element) rootNode.getElementsByTagName("channelId").item(0);
+                    String value = element.getFirstChild().getNodeValue();
                     if (null != value) {
                         // A non-numeric channel id is logged and leaves mChannelId unchanged,
                         // while parsing goes on.

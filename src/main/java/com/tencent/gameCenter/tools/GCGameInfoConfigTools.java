@@ -74,52 +74,52 @@ public class GCGameInfoConfigTools {
                     if (null != rootNode.getElementsByTagName("name")
                             && rootNode.getElementsByTagName("name")
                             .getLength() > 0) {
-                        Element versionElement = (Element) rootNode.getElementsByTagName("name").item(0);
-                        gameName = versionElement.getFirstChild().getNodeValue();
+                        Element element = (Element) rootNode.getElementsByTagName("name").item(0);
+                        gameName = element.getFirstChild().getNodeValue();
                     }
                     if (null != rootNode.getElementsByTagName("nick")
                             && rootNode.getElementsByTagName("nick")
                             .getLength() > 0) {
-                        Element versionElement = (Element) rootNode.getElementsByTagName("nick").item(0);
-                        gameNickName = versionElement.getFirstChild().getNodeValue();
+                        Element element = (Element) rootNode.getElementsByTagName("nick").item(0);
+                        gameNickName = element.getFirstChild().getNodeValue();
                     }
                     if (null != rootNode.getElementsByTagName("logo")
                             && rootNode.getElementsByTagName("logo")
                             .getLength() > 0) {
-                        Element versionElement = (Element) rootNode.getElementsByTagName("logo").item(0);
-                        gameLogoUrl = versionElement.getFirstChild().getNodeValue();
+                        Element element = (Element) rootNode.getElementsByTagName("logo").item(0);
+                        gameLogoUrl = element.getFirstChild().getNodeValue();
                     }
                     if (null != rootNode.getElementsByTagName("type")
                             && rootNode.getElementsByTagName("type")
                             .getLength() > 0) {
-                        Element versionElement = (Element) rootNode.getElementsByTagName("type").item(0);
+                        Element element = (Element) rootNode.getElementsByTagName("type").item(0);
                         // The type tag must hold a whole number in long range. Otherwise the
                         // exception ends the import.
-                        gameType = Long.parseLong(versionElement.getFirstChild().getNodeValue());
+                        gameType = Long.parseLong(element.getFirstChild().getNodeValue());
                     }
                     if (null != rootNode.getElementsByTagName("msgtemplate")
                             && rootNode.getElementsByTagName("msgtemplate")
                             .getLength() > 0) {
-                        Element versionElement = (Element) rootNode.getElementsByTagName("msgtemplate").item(0);
-                        gameMsgtemplate = versionElement.getFirstChild().getNodeValue();
+                        Element element = (Element) rootNode.getElementsByTagName("msgtemplate").item(0);
+                        gameMsgtemplate = element.getFirstChild().getNodeValue();
                     }
                     if (null != rootNode.getElementsByTagName("wbtemplate")
                             && rootNode.getElementsByTagName("wbtemplate")
                             .getLength() > 0) {
-                        Element versionElement = (Element) rootNode.getElementsByTagName("wbtemplate").item(0);
-                        gameBlogtemplate = versionElement.getFirstChild().getNodeValue();
+                        Element element = (Element) rootNode.getElementsByTagName("wbtemplate").item(0);
+                        gameBlogtemplate = element.getFirstChild().getNodeValue();
                     }
                     if (null != rootNode.getElementsByTagName("newstemplate")
                             && rootNode.getElementsByTagName("newstemplate")
                             .getLength() > 0) {
-                        Element versionElement = (Element) rootNode.getElementsByTagName("newstemplate").item(0);
-                        gameNewsTemp = versionElement.getFirstChild().getNodeValue();
+                        Element element = (Element) rootNode.getElementsByTagName("newstemplate").item(0);
+                        gameNewsTemp = element.getFirstChild().getNodeValue();
                     }
                     if (null != rootNode.getElementsByTagName("id")
                             && rootNode.getElementsByTagName("id")
                             .getLength() > 0) {
-                        Element versionElement = (Element) rootNode.getElementsByTagName("id").item(0);
-                        gameId = Long.parseLong(versionElement.getFirstChild().getNodeValue());
+                        Element element = (Element) rootNode.getElementsByTagName("id").item(0);
+                        gameId = Long.parseLong(element.getFirstChild().getNodeValue());
                     }
                     if (null != rootNode.getElementsByTagName("editver")
                             && rootNode.getElementsByTagName("editver")
