@@ -38,7 +38,7 @@ public class GCLocalGameInfoTools
 	private final int LOCALBASERESID = R.raw.gameinfo;
 	
 	public static final String GAMEMSGTEMPLATEKEY = "msgtemplate";
-	public static final String GAMENAMEWBTEMPLATEKEY = "wbtemplate";
+	public static final String GAMEWBTEMPLATEKEY = "wbtemplate";
 	public static final String GAMELOGOKEY = "logo";
 	public static final String GAMENICKKEY = "nick";
 	public static final String GAMENAMEKEY = "name";
@@ -66,15 +66,15 @@ public class GCLocalGameInfoTools
 			{
 				Element idElement = (Element) (aGameElement
 						.getElementsByTagName("id")).item(0);
-				String idvakue = idElement.getFirstChild().getNodeValue();
+				String idValue = idElement.getFirstChild().getNodeValue();
 				// The id text must parse as a long, otherwise NumberFormatException leaves this
 				// method.
-				long id = Long.parseLong(idvakue);
+				long id = Long.parseLong(idValue);
 				if (gameId == id) {
-					Element editionVerElement = (Element) (aGameElement
+					Element keyElement = (Element) (aGameElement
 							.getElementsByTagName(key)).item(0);
-					if (editionVerElement != null) {
-						resValue =  editionVerElement.getFirstChild().getNodeValue();
+					if (keyElement != null) {
+						resValue =  keyElement.getFirstChild().getNodeValue();
 					}
 					break;
 				}
