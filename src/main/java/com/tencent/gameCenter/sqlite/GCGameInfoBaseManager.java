@@ -166,7 +166,7 @@ public class GCGameInfoBaseManager {
 
 	}
 
-	public void upDateGameInfoWithKey(Object objectKey, Object objectVakue,
+	public void upDateGameInfoWithKey(Object objectKey, Object objectValue,
 			Object cursorKey, Object cursorValue) {
 		String sqlstr = "update " + GAMEINFOTABLE + " set " + objectKey + "=?"
 				+ "where " + cursorKey + "=?";
@@ -180,7 +180,7 @@ public class GCGameInfoBaseManager {
 				cursor.moveToFirst();
 				do {
 					gcAppleJuiceDatabase.execSQL(sqlstr, new Object[] {
-							objectVakue, cursorValue });
+							objectValue, cursorValue });
 				} while (cursor.moveToNext());
 			}
 		} catch (SQLException e) {
@@ -204,13 +204,13 @@ public class GCGameInfoBaseManager {
 				String sqlstr = "update " + GAMEINFOTABLE + " set "
 						+ GAMESTRINGTYPE + "=?," + GAMETYPEBG + "=?"
 						+ "where " + GAMETYPE + "=?";
-				int f = cursor.getColumnIndex(GAMETYPE);
+				int typeIndex = cursor.getColumnIndex(GAMETYPE);
 
 				// On an empty table, moveToFirst leaves the cursor after the last row, so the loop
 				// body never runs.
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
-					long value = cursor.getLong(f);
+					long value = cursor.getLong(typeIndex);
 					// Only the first entry whose dwType matches a stored GAMETYPE is applied.
 					// Stored types with no match keep their old values. The update covers every
 					// row of that type, so repeated types rewrite the same rows.
@@ -248,10 +248,10 @@ public class GCGameInfoBaseManager {
 	public ArrayList<GCGameIcon> getGCGameList(long type) {
 		ArrayList<GCGameIcon> list = new ArrayList<GCGameIcon>();
 		String[] col = { GAMEID, GAMENAME, GAMELOGO };
-		String strValue = GAMETYPE + "=" + type;
+		String selection = GAMETYPE + "=" + type;
 		Cursor cursor = null;
 		try {
-			cursor = gcAppleJuiceDatabase.query(GAMEINFOTABLE, col, strValue,
+			cursor = gcAppleJuiceDatabase.query(GAMEINFOTABLE, col, selection,
 					null, null, null, null);
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
@@ -306,11 +306,11 @@ public class GCGameInfoBaseManager {
 		ArrayList<GCGameIcon> list = new ArrayList<GCGameIcon>();
 		String[] col = { GAMEID, GAMENAME, GAMELOGO };
 		// 类型名为文本，需要转义为SQL字符串字面量
-		String strValue = GAMESTRINGTYPE + "="
+		String selection = GAMESTRINGTYPE + "="
 				+ (type == null ? "null" : DatabaseUtils.sqlEscapeString(type));
 		Cursor cursor = null;
 		try {
-			cursor = gcAppleJuiceDatabase.query(GAMEINFOTABLE, col, strValue,
+			cursor = gcAppleJuiceDatabase.query(GAMEINFOTABLE, col, selection,
 					null, null, null, null);
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
@@ -338,17 +338,17 @@ public class GCGameInfoBaseManager {
 	 * id, only the first is read.
 	 */
 	public String getStringValue(long gameId, String key) {
-		String resultState = null;
+		String result = null;
 		String[] col = { GAMEID, key };
-		String strValue = GAMEID + "=" + gameId;
+		String selection = GAMEID + "=" + gameId;
 		Cursor cursor = null;
 
 		try {
-			cursor = gcAppleJuiceDatabase.query(GAMEINFOTABLE, col, strValue,
+			cursor = gcAppleJuiceDatabase.query(GAMEINFOTABLE, col, selection,
 					null, null, null, null);
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
-				resultState = cursor.getString(1);
+				result = cursor.getString(1);
 			}
 
 		} catch (SQLException e) {
@@ -358,7 +358,7 @@ public class GCGameInfoBaseManager {
 			cursor.close();
 
 		}
-		return resultState;
+		return result;
 
 	}
 
@@ -366,16 +366,16 @@ public class GCGameInfoBaseManager {
 	 * Returns -1 when no row has this id. A stored -1 looks the same.
 	 */
 	public long getLongValue(long gameId, String key) {
-		long resultState = -1;
+		long result = -1;
 		String[] col = { GAMEID, key };
-		String strValue = GAMEID + "=" + gameId;
+		String selection = GAMEID + "=" + gameId;
 		Cursor cursor = null;
 		try {
-			cursor = gcAppleJuiceDatabase.query(GAMEINFOTABLE, col, strValue,
+			cursor = gcAppleJuiceDatabase.query(GAMEINFOTABLE, col, selection,
 					null, null, null, null);
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
-				resultState = cursor.getLong(1);
+				result = cursor.getLong(1);
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -384,23 +384,23 @@ public class GCGameInfoBaseManager {
 			cursor.close();
 
 		}
-		return resultState;
+		return result;
 	}
 
 	/**
 	 * Reads the value as int, widened to long on return. -1 means no row.
 	 */
 	public long getIntegerValue(long gameId, String key) {
-		int resultState = -1;
+		int result = -1;
 		String[] col = { GAMEID, key };
-		String strValue = GAMEID + "=" + gameId;
+		String selection = GAMEID + "=" + gameId;
 		Cursor cursor = null;
 		try {
-			cursor = gcAppleJuiceDatabase.query(GAMEINFOTABLE, col, strValue,
+			cursor = gcAppleJuiceDatabase.query(GAMEINFOTABLE, col, selection,
 					null, null, null, null);
 			if (cursor.getCount() > 0) {
 				cursor.moveToFirst();
-				resultState = cursor.getInt(1);
+				result = cursor.getInt(1);
 
 			}
 
@@ -411,7 +411,7 @@ public class GCGameInfoBaseManager {
 			cursor.close();
 
 		}
-		return resultState;
+		return result;
 	}
 
 	/**
@@ -536,14 +536,14 @@ public class GCGameInfoBaseManager {
 	 */
 	public int getDataBaseCount() // 获取数据库的长度
 	{
-		int resultState = -1;
+		int result = -1;
 		String[] col = { GAMENAME };
 		Cursor cursor = null;
 
 		try {
 			cursor = gcAppleJuiceDatabase.query(GAMEINFOTABLE, col, null, null,
 					null, null, null);
-			resultState = cursor.getCount();
+			result = cursor.getCount();
 
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -552,7 +552,7 @@ public class GCGameInfoBaseManager {
 			cursor.close();
 
 		}
-		return resultState;
+		return result;
 	}
 	
 	/**
