@@ -27,7 +27,7 @@ public class GCMethodUtils
 	/**
 	 * Ids start at 1 and grow with each delayed call, and they are never reused.
 	 */
-	private static int sSequeceID = 0;
+	private static int sSequenceID = 0;
 	
 	public static void performSelector(Object target, String selector)
 	{		
@@ -79,12 +79,12 @@ public class GCMethodUtils
 		{
 			m_timer = new Timer();
 		}
-		sSequeceID++;
-		methodObj.id = sSequeceID;
+		sSequenceID++;
+		methodObj.id = sSequenceID;
 		// The entry is removed when the call runs or is cancelled.
-		m_MethodHashMap.put(sSequeceID, task);
+		m_MethodHashMap.put(sSequenceID, task);
 		m_timer.schedule(task, (long)(delayTime * 1000));			
-		return sSequeceID;
+		return sSequenceID;
 	}
 	
 	// 取消NSTimer
@@ -92,14 +92,14 @@ public class GCMethodUtils
 	{
 		// Returns false for an unknown id or a task that already fired. The isCancelled flag still
 		// stops a message that is already queued.
-		boolean tURet = false;
+		boolean cancelled = false;
 		if(m_MethodHashMap.containsKey(callMethodID))
 		{
 			CallMethodTimerTask task = m_MethodHashMap.remove(callMethodID);
 			task.m_methodObj.isCancelled = true;
-			tURet = task.cancel();
+			cancelled = task.cancel();
 		}
-		return tURet;
+		return cancelled;
 	}
 	
 	/**
