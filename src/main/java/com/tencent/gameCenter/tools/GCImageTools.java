@@ -333,18 +333,18 @@ public class GCImageTools
 	 }
 	
 	/**
-	 * Here the SD card is checked before assets, and an asset hit is cached only when needStroe is
+	 * Here the SD card is checked before assets, and an asset hit is cached only when needStore is
 	 * true.
 	 */
-	public Bitmap getLocalBitmapImage(Context context,long id,String url,byte saverType,boolean needStroe)
+	public Bitmap getLocalBitmapImage(Context context,long id,String url,byte saverType,boolean needStore)
 	 {
 		Bitmap bitmap = fetchImage(url);  //在软引用缓存中查找
 		if(bitmap == null)
 		{	
-			bitmap = loadDataInSDCard(id,url,saverType,needStroe);			//SDCard中查
+			bitmap = loadDataInSDCard(id,url,saverType,needStore);			//SDCard中查
 			if(bitmap == null){
 				bitmap = readLocalAssets(context,id,url,saverType);  //本地assets读
-				if(bitmap != null  && needStroe){
+				if(bitmap != null  && needStore){
 					storeImage(url,bitmap);
 				}
 			}

@@ -229,10 +229,10 @@ public class GCURLService {
 	 * TIME_INTERVAL serves from cache only while the cache file is no older than MAX_EXPIRE_TIME.
 	 * It checks memory first, then the SD card.
 	 */
-	public int RequestImage(String url, long id, int imageType, boolean drawCirCle,
+	public int RequestImage(String url, long id, int imageType, boolean drawCircle,
 			UpdateStrategy strategy, IGCHttpImageListener cb) {
 		if (strategy == UpdateStrategy.FORCE_UPDATE) {
-			return RequestImage(url, id, imageType , drawCirCle,cb);
+			return RequestImage(url, id, imageType , drawCircle,cb);
 		} else if (strategy == UpdateStrategy.TIME_INTERVAL) {
 			File cacheFile = GCImageTools.GetCacheFile(id, imageType);
 			if(cacheFile != null && isCacheFileExpired(cacheFile) == false) {
@@ -246,11 +246,11 @@ public class GCURLService {
 				    cb.downloadImageSuccess(bm);
 					return -1;
 				}else {
-				    return RequestImage(url, id, imageType, drawCirCle, cb);
+				    return RequestImage(url, id, imageType, drawCircle, cb);
 				}
 			}
 			else {
-				return RequestImage(url, id, imageType, drawCirCle, cb);
+				return RequestImage(url, id, imageType, drawCircle, cb);
 			}
 		}
 
@@ -272,12 +272,12 @@ public class GCURLService {
 		return request.m_requestID;
 	}
 	
-	public int RequestImage(String url, long id, int imageType, boolean drawCirCle,IGCHttpImageListener cb) {
+	public int RequestImage(String url, long id, int imageType, boolean drawCircle,IGCHttpImageListener cb) {
 		ImageRequest request = new ImageRequest();
 		request.m_url = url;
 		request.m_isRequesting = false;
 		request.m_cb = cb;
-		request.needDrawCircle = drawCirCle;
+		request.needDrawCircle = drawCircle;
 		request.m_requestID = s_requestID++;
 		request.m_id = id;
 		request.m_imageType = imageType;
