@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.LogServer;
 import stubserver.StubServers;
 
-/** B3: the foreground-time log, begun on launch, is written when the app leaves the foreground. */
+/** The foreground-time log, begun on launch, is written when the app leaves the foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class GCAppTimeLogTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.TcpServer;
 
-/** B1: a new upload round replaces a connection still waiting for its replies. */
+/** A new upload round replaces a connection still waiting for its replies. */
 @RunWith(RobolectricTestRunner.class)
 public class GCLogConnectionRoundsTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.LogServer;
 import stubserver.StubServers;
 
-/** B2 the install log written on launch, and B1 its upload. */
+/** The install log written on launch, and its upload. */
 @RunWith(RobolectricTestRunner.class)
 public class GCLogConnectionTest {
 

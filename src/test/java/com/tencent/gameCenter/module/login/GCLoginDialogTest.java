@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServers;
 
-/** J4: pick a saved account without a ticket, then one with a ticket and log in with it; delete another. */
+/** Pick a saved account without a ticket, then one with a ticket and log in with it; delete another. */
 @RunWith(RobolectricTestRunner.class)
 public class GCLoginDialogTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServers;
 
-/** J2: the login form's own checks, and a wrong password. */
+/** The login form's own checks, and a wrong password. */
 @RunWith(RobolectricTestRunner.class)
 public class GCLoginFormTest {
 	@Test

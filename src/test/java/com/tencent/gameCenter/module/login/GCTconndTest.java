@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.TcpServer;
 
 /**
- * J2 against a game server that refuses or drops the login, and J8: packets of a connection that
- * logout closes are dropped.
+ * Logging in against a game server that refuses or drops the login, and logging out: packets of a
+ * connection that logout closes are dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GCTconndTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import stubserver.StubServers;
 
-/** J6 login tips and J7 tutorial, after a login. */
+/** Login tips and the tutorial, after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTipsTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServers;
 
-/** J3: the account that needs a picture code gets the verify panel. */
+/** The account that needs a picture code gets the verify panel. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCodeTest {
 
