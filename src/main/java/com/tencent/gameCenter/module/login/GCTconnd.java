@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.tencent.gameCenter.module.loginTips.GCLoginTipActivity;
+import com.tencent.gameCenter.network.GCCmdId;
 import com.tencent.gameCenter.network.GCLoginPackInterface;
 import com.tencent.gameCenter.network.IRequestCallBack;
 import com.tencent.gameCenter.network.protocol.TCrsSvcReqLoginArea;
@@ -217,11 +218,11 @@ public class GCTconnd implements IGCSocket {
 
 	public int sendCrsMsg(int iSubCmd, byte[] sendData, IRequestCallBack cb,
 			long extraData) {
-		return this.sendCrsMsg(100, iSubCmd, sendData, cb, extraData);
+		return this.sendCrsMsg(GCCmdId.CRS_CMD_CRSSERVICE, iSubCmd, sendData, cb, extraData);
 	}
 
 	public int sendCrsMsg(int iSubCmd, byte[] sendData, IRequestCallBack cb) {
-		return this.sendCrsMsg(100, iSubCmd, sendData, cb, 0);
+		return this.sendCrsMsg(GCCmdId.CRS_CMD_CRSSERVICE, iSubCmd, sendData, cb, 0);
 	}
 
 	public int sendCrsMsg(int iCmd, int iSubCmd, byte[] sendData,
@@ -235,7 +236,7 @@ public class GCTconnd implements IGCSocket {
 		// Sub-command 1000 is the login-area request, sent before the state is Connected. Caching
 		// it would stall login.
 		if (GCGlobalInfo.mLoginState == GCLoginState.Connected
-				|| iSubCmd == 1000) {
+				|| iSubCmd == GCCmdId.CROSS_SERVICE_REQ_LOGINEREA) {
 			this.sendCrsMsg(iCmd, iSubCmd, sendData, requestId, cb);
 		} else {
 			this.addCacheMessage(iCmd, iSubCmd, sendData, cb, requestId, false);
@@ -468,7 +469,7 @@ public class GCTconnd implements IGCSocket {
 		crsSvcReqLoginArea.iChannel = GCGlobalInfo.mChannelId;
 
 		byte[] buffer = crsSvcReqLoginArea.Pack();
-		sendCrsMsg(1000, buffer,
+		sendCrsMsg(GCCmdId.CROSS_SERVICE_REQ_LOGINEREA, buffer,
 				new IRequestCallBack() {
 					@Override
 					public void requestFinished(

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 
 import com.tencent.gameCenter.module.log.GCTipsLog;
 import com.tencent.gameCenter.module.login.GCTconnd;
+import com.tencent.gameCenter.network.GCCmdId;
 import com.tencent.gameCenter.network.GCNetworkUtils;
 import com.tencent.gameCenter.network.IRequestCallBack;
 import com.tencent.gameCenter.network.protocol.TIGamePlusTipsInfo;
@@ -79,7 +80,7 @@ public class GCLoginTipActivity extends Activity {
 
 		byte[] buffer = stGetTipsReq.Pack();
 
-		GCTconnd.getInstance().sendCrsMsg(1104, buffer,
+		GCTconnd.getInstance().sendCrsMsg(GCCmdId.IGAMEPLUS_GET_TIPS_REQ, buffer,
 				new IRequestCallBack() {
 					@Override
 					public void requestFinished(HashMap<String, Object> retMap) {

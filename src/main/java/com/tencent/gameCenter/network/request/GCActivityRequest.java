@@ -1,6 +1,7 @@
 package com.tencent.gameCenter.network.request;
 
 import com.tencent.gameCenter.module.login.GCTconnd;
+import com.tencent.gameCenter.network.GCCmdId;
 import com.tencent.gameCenter.network.IRequestCallBack;
 import com.tencent.gameCenter.network.protocol.TIgamePlusGetActBatReq;
 import com.tencent.gameCenter.network.protocol.TIgamePlusGetActReq;
@@ -33,7 +34,7 @@ public class GCActivityRequest {
 		req.dwUin = uin;
 		byte[] reqDt = req.Pack();
 		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1900, reqDt, cb);
+				GCCmdId.IGAMEPLUS_GET_HOT_ACTIVITY_REQ, reqDt, cb);
 		return reqId;
 	}
 	
@@ -46,7 +47,7 @@ public class GCActivityRequest {
 		req.dwType = dwType;
 		byte[] reqDt = req.Pack();
 		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1902, reqDt, cb);
+				GCCmdId.IGAMEPLUS_GET_ACTIVITY_REQ, reqDt, cb);
 		return reqId;
 	}
 	
@@ -65,7 +66,7 @@ public class GCActivityRequest {
 		req.dwStartActType=startType;
 		byte[] reqDt = req.Pack();
 		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1904, reqDt, cb);
+				GCCmdId.IGAMEPLUS_GET_ACTIVITY_BAT_REQ, reqDt, cb);
 		return reqId;
 	}
 	
@@ -76,7 +77,7 @@ public class GCActivityRequest {
 		req.dwVersion=version;
 		byte[] reqDt = req.Pack();
 		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1906, reqDt, cb);
+				GCCmdId.IGAMEPLUS_GET_GAME_BAT_REQ, reqDt, cb);
 		return reqId;
 	}
 	
@@ -87,7 +88,7 @@ public class GCActivityRequest {
 		req.dwUin=uin;
 		byte[] reqDt = req.Pack();
 		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1908, reqDt, cb);
+				GCCmdId.IGAMEPLUS_GET_SUBSCRIBE_REQ, reqDt, cb);
 		return reqId;
 	}
 	
@@ -98,7 +99,7 @@ public class GCActivityRequest {
 		req.dwUin=uin;
 		byte[] reqDt = req.Pack();
 		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1910, reqDt, cb);
+				GCCmdId.IGAMEPLUS_GET_RECOMMEND_REQ, reqDt, cb);
 		return reqId;
 	}
 	
@@ -111,7 +112,7 @@ public class GCActivityRequest {
 		req.DelGameList=delList;
 		byte[] reqDt = req.Pack();
 		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1912, reqDt, cb);
+				GCCmdId.IGAMEPLUS_UPDATE_SUBSCRIBE_REQ, reqDt, cb);
 		return reqId;
 	}
 	
@@ -123,7 +124,7 @@ public class GCActivityRequest {
 		req.GameList=gamelist;
 		byte[] reqDt = req.Pack();
 		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1914, reqDt, cb);
+				GCCmdId.IGAMEPLUS_GET_TEMPLATE_REQ, reqDt, cb);
 		return reqId;
 	}
 	
@@ -134,7 +135,7 @@ public class GCActivityRequest {
 		req.dwVersion=version;
 		byte[] reqDt = req.Pack();
 		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1916, reqDt, cb);
+				GCCmdId.IGAMEPLUS_GET_GAME_TYPE_REQ, reqDt, cb);
 		return reqId;
 	}
 	
@@ -145,7 +146,7 @@ public class GCActivityRequest {
 		req.szVersion=version;
 		byte[] reqDt = req.Pack();
 		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1918, reqDt, cb);
+				GCCmdId.IGAMEPLUS_GET_NEWEST_VERSION_REQ, reqDt, cb);
 		return reqId;
 	}
 	
@@ -156,7 +157,7 @@ public class GCActivityRequest {
 		req.dwUin=uin;
 		byte[] reqDt = req.Pack();
 		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1920, reqDt, cb);
+				GCCmdId.IGAMEPLUS_GET_SWITCH_REQ, reqDt, cb);
 		return reqId;
 	}
 	
@@ -168,7 +169,7 @@ public class GCActivityRequest {
 		req.stInfo=info;
 		byte[] reqDt = req.Pack();
 		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1922, reqDt, cb);
+				GCCmdId.IGAMEPLUS_UPDATE_SWITCH_REQ, reqDt, cb);
 		return reqId;
 	}
 	
@@ -185,7 +186,7 @@ public class GCActivityRequest {
 		tIgamePlusUploadPicReq.szBuf=szBuf;
 		byte[] buffer = tIgamePlusUploadPicReq.Pack();
 		  int requestID = GCTconnd.getInstance().sendCrsMsg(
-		  1606,  buffer, cb);
+		  GCCmdId.IGAMEPLUS_UPLOAD_PIC_REQ,  buffer, cb);
 		  return requestID;
 	}
 	
@@ -199,7 +200,7 @@ public class GCActivityRequest {
 		tIgamePlusSendTwitterReq.szUrl=szUrl;
 		byte[] buffer = tIgamePlusSendTwitterReq.Pack();
 		  int requestID = GCTconnd.getInstance().sendCrsMsg(
-				  1602,  buffer, cb);
+				  GCCmdId.IGAMEPLUS_SEND_TWITTER_REQ,  buffer, cb);
 		  return requestID;
 	}
 	
@@ -210,7 +211,7 @@ public class GCActivityRequest {
 		tIgamePlusGetTwitterStatusReq.dwUin=dwUin;
 		byte[] buffer = tIgamePlusGetTwitterStatusReq.Pack();
 		  int requestID = GCTconnd.getInstance().sendCrsMsg(
-				  1600,  buffer, cb);
+				  GCCmdId.IGAMEPLUS_GET_TWITTER_STATUS_REQ,  buffer, cb);
 		  return requestID;
 	}
 }

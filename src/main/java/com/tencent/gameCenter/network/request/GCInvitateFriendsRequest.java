@@ -1,6 +1,7 @@
 package com.tencent.gameCenter.network.request;
 
 import com.tencent.gameCenter.module.login.GCTconnd;
+import com.tencent.gameCenter.network.GCCmdId;
 import com.tencent.gameCenter.network.IRequestCallBack;
 import com.tencent.gameCenter.network.protocol.TIGamePlusGetGameLinksReq;
 import com.tencent.gameCenter.network.protocol.TIGamePlusUserReq;
@@ -34,7 +35,7 @@ public class GCInvitateFriendsRequest {
 		
 		
 		byte[] buffer = tp.Pack();
-		int requestID = GCTconnd.getInstance().sendCrsMsg(1106, buffer, cb);
+		int requestID = GCTconnd.getInstance().sendCrsMsg(GCCmdId.IGAMEPLUS_SEND_TIPS_REQ, buffer, cb);
 		
 		return requestID;
 		
@@ -65,7 +66,7 @@ public class GCInvitateFriendsRequest {
 		tp.astTipsParaArray[0].szParaValue =  new StringBuilder(String.valueOf(actIdValue)).toString();
 		
 		byte[] buffer = tp.Pack();
-		int requestID = GCTconnd.getInstance().sendCrsMsg(1106, buffer, cb);
+		int requestID = GCTconnd.getInstance().sendCrsMsg(GCCmdId.IGAMEPLUS_SEND_TIPS_REQ, buffer, cb);
 		
 		return requestID;
 		
@@ -135,7 +136,7 @@ public class GCInvitateFriendsRequest {
 		stGetGameLinksReq.stUserReq.iKeytype = 0;
 		
 		byte[] buffer = stGetGameLinksReq.Pack();
-		int requestID = GCTconnd.getInstance().sendCrsMsg(1204, buffer, cb);
+		int requestID = GCTconnd.getInstance().sendCrsMsg(GCCmdId.IGAME_PLUS_GET_GAME_LINKS_REQ, buffer, cb);
 		return requestID;
 		
 	}
