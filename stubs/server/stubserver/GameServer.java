@@ -1,6 +1,7 @@
 package stubserver;
 
 import applejuice.AppleJuice;
+import com.tencent.gameCenter.network.GCCmdId;
 import com.tencent.gameCenter.network.protocol.*;
 
 import org.w3c.dom.Document;
@@ -131,14 +132,14 @@ public class GameServer extends TcpServer {
 
 	private Object reply(User u, long uin, int sub, byte[] body) {
 		switch (sub) {
-		case 1000: {
+		case GCCmdId.CROSS_SERVICE_REQ_LOGINEREA: {
 			TCrsSvcReqLoginArea q = req(body, new TCrsSvcReqLoginArea());
 			if (q == null) return null;
 			TCrsSvcResLoginArea r = new TCrsSvcResLoginArea();
 			for (Element g : mGames) r.dwAppCfgVer = Math.max(r.dwAppCfgVer, num(g, "ver"));
 			return r;
 		}
-		case 1104: {
+		case GCCmdId.IGAMEPLUS_GET_TIPS_REQ: {
 			TIgamePlusGetTipsReq q = req(body, new TIgamePlusGetTipsReq());
 			if (q == null) return null;
 			List<TIGamePlusTipsInfo> l = new ArrayList<>();
@@ -159,7 +160,7 @@ public class GameServer extends TcpServer {
 			r.iTipsNum = l.size();
 			return r;
 		}
-		case 1106: {
+		case GCCmdId.IGAMEPLUS_SEND_TIPS_REQ: {
 			TIgamePlusSendTipsReq q = req(body, new TIgamePlusSendTipsReq());
 			if (q == null) return null;
 			u.invites = Math.max(0, u.invites - q.UinArray.length);
@@ -167,7 +168,7 @@ public class GameServer extends TcpServer {
 			r.iTipsRemnant = u.invites;
 			return r;
 		}
-		case 1204: {
+		case GCCmdId.IGAME_PLUS_GET_GAME_LINKS_REQ: {
 			TIGamePlusGetGameLinksReq q = req(body, new TIGamePlusGetGameLinksReq());
 			if (q == null) return null;
 			List<Element> f = list(u.data, "friend");
@@ -186,13 +187,13 @@ public class GameServer extends TcpServer {
 			r.stUserReq = q.stUserReq;
 			return r;
 		}
-		case 1600: {
+		case GCCmdId.IGAMEPLUS_GET_TWITTER_STATUS_REQ: {
 			if (req(body, new TIgamePlusGetTwitterStatusReq()) == null) return null;
 			TIgamePlusGetTwitterStatusRes r = new TIgamePlusGetTwitterStatusRes();
 			r.iStatus = (int) num(u.data, "blog");
 			return r;
 		}
-		case 1602: {
+		case GCCmdId.IGAMEPLUS_SEND_TWITTER_REQ: {
 			TIgamePlusSendTwitterReq q = req(body, new TIgamePlusSendTwitterReq());
 			if (q == null) return null;
 			u.posts.add(q.szContent + (q.szUrl.isEmpty() ? "" : " [picture " + q.szUrl + "]"));
@@ -203,7 +204,7 @@ public class GameServer extends TcpServer {
 			r.dwTime = System.currentTimeMillis() / 1000;
 			return r;
 		}
-		case 1606: {
+		case GCCmdId.IGAMEPLUS_UPLOAD_PIC_REQ: {
 			TIgamePlusUploadPicReq q = req(body, new TIgamePlusUploadPicReq());
 			if (q == null) return null;
 			TIgamePlusUploadPicRes r = new TIgamePlusUploadPicRes();
@@ -217,7 +218,7 @@ public class GameServer extends TcpServer {
 			}
 			return r;
 		}
-		case 1900: {
+		case GCCmdId.IGAMEPLUS_GET_HOT_ACTIVITY_REQ: {
 			if (req(body, new TIgamePlusGetHotActReq()) == null) return null;
 			List<TIgamePlusActSimepleInfoStruct> l = new ArrayList<>();
 			for (long id : ids(mRoot.getAttribute("hot"))) {
@@ -229,7 +230,7 @@ public class GameServer extends TcpServer {
 			r.dwNum = l.size();
 			return r;
 		}
-		case 1902: {
+		case GCCmdId.IGAMEPLUS_GET_ACTIVITY_REQ: {
 			TIgamePlusGetActReq q = req(body, new TIgamePlusGetActReq());
 			if (q == null) return null;
 			TIgamePlusGetActRes r = new TIgamePlusGetActRes();
@@ -254,7 +255,7 @@ public class GameServer extends TcpServer {
 			i.szPicture = a.getAttribute("pic");
 			return r;
 		}
-		case 1904: {
+		case GCCmdId.IGAMEPLUS_GET_ACTIVITY_BAT_REQ: {
 			TIgamePlusGetActBatReq q = req(body, new TIgamePlusGetActBatReq());
 			if (q == null) return null;
 			List<TIgamePlusActSimepleInfoStruct> l = new ArrayList<>();
@@ -274,7 +275,7 @@ public class GameServer extends TcpServer {
 			}
 			return r;
 		}
-		case 1906: {
+		case GCCmdId.IGAMEPLUS_GET_GAME_BAT_REQ: {
 			TIgamePlusGetGameBatReq q = req(body, new TIgamePlusGetGameBatReq());
 			if (q == null) return null;
 			List<TIgamePlusGameInfoStruct> l = new ArrayList<>();
@@ -294,28 +295,28 @@ public class GameServer extends TcpServer {
 			r.dwNum = l.size();
 			return r;
 		}
-		case 1908: {
+		case GCCmdId.IGAMEPLUS_GET_SUBSCRIBE_REQ: {
 			if (req(body, new TIgamePlusGetSubscribeReq()) == null) return null;
 			TIgamePlusGetSubscribeRes r = new TIgamePlusGetSubscribeRes();
 			r.Info = u.subs.stream().mapToLong(Long::longValue).toArray();
 			r.dwNum = r.Info.length;
 			return r;
 		}
-		case 1910: {
+		case GCCmdId.IGAMEPLUS_GET_RECOMMEND_REQ: {
 			if (req(body, new TIgamePlusGetRecommendGameReq()) == null) return null;
 			TIgamePlusGetRecommendGameRes r = new TIgamePlusGetRecommendGameRes();
 			r.Info = ids(mRoot.getAttribute("recommend"));
 			r.dwNum = r.Info.length;
 			return r;
 		}
-		case 1912: {
+		case GCCmdId.IGAMEPLUS_UPDATE_SUBSCRIBE_REQ: {
 			TIgamePlusUpdateSubscribeReq q = req(body, new TIgamePlusUpdateSubscribeReq());
 			if (q == null) return null;
 			for (long g : q.AddGameList) if (game(g) != null) u.subs.add(g);
 			for (long g : q.DelGameList) u.subs.remove(g);
 			return new TIgamePlusUpdateSubscribeRes();
 		}
-		case 1914: {
+		case GCCmdId.IGAMEPLUS_GET_TEMPLATE_REQ: {
 			TIgamePlusGetTemplateReq q = req(body, new TIgamePlusGetTemplateReq());
 			if (q == null) return null;
 			List<TIgamePlusShareTemplateStruct> l = new ArrayList<>();
@@ -334,7 +335,7 @@ public class GameServer extends TcpServer {
 			r.dwNum = l.size();
 			return r;
 		}
-		case 1916: {
+		case GCCmdId.IGAMEPLUS_GET_GAME_TYPE_REQ: {
 			if (req(body, new TIgamePlusGetGameTypeReq()) == null) return null;
 			TIgamePlusGetGameTypeRes r = new TIgamePlusGetGameTypeRes();
 			r.astInfo = new TIgamePlusGameTypeStruct[mTypes.size()];
@@ -347,7 +348,7 @@ public class GameServer extends TcpServer {
 			r.dwNum = r.astInfo.length;
 			return r;
 		}
-		case 1918: {
+		case GCCmdId.IGAMEPLUS_GET_NEWEST_VERSION_REQ: {
 			TIgamePlusGetNewestVersionReq q = req(body, new TIgamePlusGetNewestVersionReq());
 			if (q == null) return null;
 			TIgamePlusGetNewestVersionRes r = new TIgamePlusGetNewestVersionRes();

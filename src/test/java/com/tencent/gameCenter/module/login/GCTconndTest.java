@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.tencent.gameCenter.R;
+import com.tencent.gameCenter.network.GCCmdId;
 import com.tencent.gameCenter.network.protocol.TCrsSvcResLoginArea;
 import com.tencent.gameCenter.network.protocol.TCrsSvcResponseHead;
 import com.tencent.gameCenter.tools.GCBuffStream;
@@ -130,7 +131,7 @@ public class GCTconndTest {
 		TCrsSvcResLoginArea res = new TCrsSvcResLoginArea();
 		res.stResult = new TCrsSvcResponseHead();
 		res.stResult.iRet = 101;
-		out.write(AppleJuice.frame(AppleJuice.NONE, area[0], 1001, area[2], AppleJuice.pack(res)));
+		out.write(AppleJuice.frame(AppleJuice.NONE, area[0], GCCmdId.CROSS_SERVICE_RES_LOGINEREA, area[2], AppleJuice.pack(res)));
 		return true;
 	}
 
