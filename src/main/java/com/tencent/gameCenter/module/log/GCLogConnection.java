@@ -3,6 +3,7 @@ package com.tencent.gameCenter.module.log;
 import android.os.Handler;
 import android.os.Message;
 
+import com.tencent.gameCenter.network.GCErrorNo;
 import com.tencent.gameCenter.network.socket.GCSocketThead;
 import com.tencent.gameCenter.network.socket.IGCSocket;
 import com.tencent.gameCenter.tools.GCBuffStream;
@@ -176,7 +177,7 @@ public class GCLogConnection implements IGCSocket{
 		Message message = new Message();
 		// The code is tagged with 0x990000, e.g. error 5 becomes 0x990005. The handler only logs
 		// it before closing.
-		message.arg1 = 0x990000 | error;
+		message.arg1 = GCErrorNo.NETWORKERROR | error;
 		mErrorHandler.sendMessage(message);
 	}
 

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.tencent.gameCenter.module.loginTips.GCLoginTipActivity;
 import com.tencent.gameCenter.network.GCCmdId;
+import com.tencent.gameCenter.network.GCErrorNo;
 import com.tencent.gameCenter.network.GCLoginPackInterface;
 import com.tencent.gameCenter.network.IRequestCallBack;
 import com.tencent.gameCenter.network.protocol.TCrsSvcReqLoginArea;
@@ -78,10 +79,10 @@ public class GCTconnd implements IGCSocket {
 	@Override
 	public void handleSocketError(int errorCode) {
 		Message msg = new Message();
-		// Tags socket errors with type bits 0x990000 (10027008). Only that type makes handleError
-		// close the socket. No-network 10027010 is 0x990002 and also closes. 9895936 is 0x970000
-		// and 9961472 is 0x980000, so they leave it open.
-		msg.arg1 = 0x990000 | errorCode;
+		// Tags socket errors with the type NETWORKERROR. Only that type makes handleError close the
+		// socket, so the no-network error closes it too, while PACK_UNPACK_ERROR and TIMEOUT leave
+		// it open.
+		msg.arg1 = GCErrorNo.NETWORKERROR | errorCode;
 		mErrorHandler.sendMessage(msg);
 	}
 
@@ -182,7 +183,7 @@ public class GCTconnd implements IGCSocket {
 
 	public void loginAppleJuice(String ip, int port, boolean showTips) {
 		if (!GCTools.IsNetworkAvailable()) {
-			this.handleError(10027010);
+			this.handleError(GCErrorNo.NETWORKERROR | GCErrorNo.AJSocketErrorSystemError);
 		} else {
 			open(ip, port);
 			byte[] pkg = GCLoginPackInterface.LoginPlatform(GCGlobalInfo.mAccountInfo.getUin());
@@ -194,7 +195,7 @@ public class GCTconnd implements IGCSocket {
 				// Starts the login-phase timer. Each handshake reply cancels it.
 				this.startSendTimer();
 			} else {
-				this.handleError(9895936);
+				this.handleError(GCErrorNo.PACK_UNPACK_ERROR);
 			}
 		}
 	}
@@ -306,7 +307,7 @@ public class GCTconnd implements IGCSocket {
 		// Keeps only the high 16 bits, so any code in 0x990000..0x99FFFF matches.
 		int iErrorType = (errorCode & 0xFFFF0000);
 		switch (iErrorType) {
-		case 10027008:
+		case GCErrorNo.NETWORKERROR:
 			bIsCloseSocket = true;			
 			break;
 		}
@@ -351,7 +352,7 @@ public class GCTconnd implements IGCSocket {
 			}
 			this.handleResponse(pkgDictionary);
 		} else {
-			this.handleError(9895936);
+			this.handleError(GCErrorNo.PACK_UNPACK_ERROR);
 		}
 	}
 
@@ -371,7 +372,7 @@ public class GCTconnd implements IGCSocket {
 			mSocketThead.SendProtocol(buffStream);
 			this.startSendTimer();
 		} else {
-			this.handleError(9895936);
+			this.handleError(GCErrorNo.PACK_UNPACK_ERROR);
 		}
 	}
 
@@ -385,12 +386,12 @@ public class GCTconnd implements IGCSocket {
 		// An auth-failure stop fails the login and the pending requests, then closes the socket.
 		// handleError runs first, while the state still tells a login in progress.
 		if (ret == this.TPDU_REASON_AUTH_FAIL) {
-			this.handleError(9895936);
+			this.handleError(GCErrorNo.PACK_UNPACK_ERROR);
 			this.handleTGTExpire();
 		}
 
 		else {
-			this.handleError(9895936);
+			this.handleError(GCErrorNo.PACK_UNPACK_ERROR);
 		}
 	}
 
@@ -404,7 +405,7 @@ public class GCTconnd implements IGCSocket {
 		if (ret == 0) {
 			this.handleLoginSuccess();
 		} else {
-			this.handleError(9895936);
+			this.handleError(GCErrorNo.PACK_UNPACK_ERROR);
 		}
 	}
 
@@ -417,7 +418,7 @@ public class GCTconnd implements IGCSocket {
 
 		// Success needs no action here; the handshake continues with the next server packet.
 		if (ret != 0) {
-			this.handleError(9895936);
+			this.handleError(GCErrorNo.PACK_UNPACK_ERROR);
 		}
 	}
 	
@@ -502,7 +503,7 @@ public class GCTconnd implements IGCSocket {
 			// Only iRet 101 is treated as failure. Any other value falls through to Connected.
 			if (res.stResult.iRet == 0) {
 			} else if (res.stResult.iRet == 101) {
-				this.handleError(10223616);
+				this.handleError(GCErrorNo.VERSIONERROR);
 				return;
 			} else {
 			}
@@ -630,7 +631,7 @@ public class GCTconnd implements IGCSocket {
 				IRequestCallBack cb = this.mRequestMap.get(requestId);
 				if (cb != null) {
 					HashMap<String, Object> map = new HashMap<String, Object>();
-					map.put("errorNo", 9961472);
+					map.put("errorNo", GCErrorNo.TIMEOUT);
 					map.put("requestID", requestId);
 					map.put("extraData", this.mRequestExtraDataMap.get(requestId));
 					cb.requestFinished(map);
@@ -638,7 +639,7 @@ public class GCTconnd implements IGCSocket {
 				this.removeRequest(requestId);
 			}
 		} else {
-			this.handleError(9961472);
+			this.handleError(GCErrorNo.TIMEOUT);
 		}
 
 	}

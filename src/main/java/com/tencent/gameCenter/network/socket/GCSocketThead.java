@@ -1,5 +1,6 @@
 package com.tencent.gameCenter.network.socket;
 
+import com.tencent.gameCenter.network.GCErrorNo;
 import com.tencent.gameCenter.tools.GCBuffStream;
 import com.tencent.gameCenter.tools.GCLog;
 
@@ -97,9 +98,9 @@ public class GCSocketThead implements Runnable {
 			// Reads wait at most 1 ms, so the read below cannot stall the loop when nothing came.
 			mSocket.setSoTimeout(1);
  		} catch (SocketTimeoutException e) {
- 			mDelegate.handleSocketError(3);
+ 			mDelegate.handleSocketError(GCErrorNo.AJSocketErrorConnectTimeout);
  		} catch (IOException e) {
- 			mDelegate.handleSocketError(2);
+ 			mDelegate.handleSocketError(GCErrorNo.AJSocketErrorSystemError);
  		}
 		
 		// Polls every 50 ms until SetExit(). Each pass moves queued sends, writes, reads, then
@@ -154,7 +155,7 @@ public class GCSocketThead implements Runnable {
 					availableBytes = Math.max(mSocket.getInputStream().available(), 1);
 				} catch (IOException e) {
 					error = true;
-					mDelegate.handleSocketError(5);
+					mDelegate.handleSocketError(GCErrorNo.AJSocketErrorReadError);
 				}
 				if( error == false )
 				{
@@ -168,7 +169,7 @@ public class GCSocketThead implements Runnable {
 							// nothing arrived in this pass
 						} catch (IOException e) {
 							error = true;
-							mDelegate.handleSocketError(5);
+							mDelegate.handleSocketError(GCErrorNo.AJSocketErrorReadError);
 						}
 						if( readBytes < 0 )
 						{
@@ -176,7 +177,7 @@ public class GCSocketThead implements Runnable {
 							// come, and the loop ends.
 							error = true;
 							this.mExit = true;
-							mDelegate.handleSocketError(5);
+							mDelegate.handleSocketError(GCErrorNo.AJSocketErrorReadError);
 						}
 						if( readBytes > 0 && error == false)
 						{
@@ -233,7 +234,7 @@ public class GCSocketThead implements Runnable {
 				mSendBuffer.UselessClean();
 			} catch (IOException e) {
 				error = true;
-				mDelegate.handleSocketError(4);
+				mDelegate.handleSocketError(GCErrorNo.AJSocketErrorWriteError);
 			}
 		}
 		return error;
