@@ -646,11 +646,11 @@ public class GCTconnd implements IGCSocket {
 
 	private void addTimeout(int requestId) {
 		// The name string must match checkTimeOut exactly, or the timeout is never delivered.
-		GCMethodUtils.sPerformSelector(this, "checkTimeOut", Integer.valueOf(requestId), 30.0F);
+		GCMethodUtils.sPerformSelector(this, "checkTimeOut", Integer.valueOf(requestId), MAX_TIME_OUT);
 	}
 
 	private void startSendTimer() {
-		mTimeoutId = GCMethodUtils.sPerformSelector(this, "checkTimeOut", Integer.valueOf(-1), 30.0F);
+		mTimeoutId = GCMethodUtils.sPerformSelector(this, "checkTimeOut", Integer.valueOf(-1), MAX_TIME_OUT);
 	}
 
 	private void cancelSendTimer() {
