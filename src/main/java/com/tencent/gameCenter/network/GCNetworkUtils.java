@@ -21,7 +21,7 @@ public class GCNetworkUtils {
 		if (unpackedData.UnPack(buffer) == 0) {
 			// 通过Java反射读取结果码
 			try {
-				Object stResult = (Object) unpackedData.getClass()
+				Object stResult = unpackedData.getClass()
 						.getField("stResult").get(unpackedData);
 				int iRet = stResult.getClass().getField("iRet").getInt(stResult);
 				if (iRet == 0) {

@@ -370,10 +370,10 @@ public class GCLoginActivity extends Activity implements IGCLogin,GCLoginDialog.
 		// Launch extras can ask for the verify panel to be shown right away. onResume then keeps
 		// it visible.
 		if (this.getIntent().getExtras() != null){
-			mShowVerifyCode = (boolean)this.getIntent().getExtras().getBoolean("isVerifyCode", false);
+			mShowVerifyCode = this.getIntent().getExtras().getBoolean("isVerifyCode", false);
 			
 			if (mShowVerifyCode){
-				showVerifyCode((byte[])this.getIntent().getExtras().getByteArray("verifyCode"));
+				showVerifyCode(this.getIntent().getExtras().getByteArray("verifyCode"));
 			}
 		}		
 	}
