@@ -334,10 +334,10 @@ public class GCTconnd implements IGCSocket {
 		GCGlobalInfo.mLoginState = GCLoginState.None;
 	}
 
-	private void handleTdpuCmdNone(GCBuffStream pskey) {
-		int length = pskey.AvailableBytes();
+	private void handleTdpuCmdNone(GCBuffStream packet) {
+		int length = packet.AvailableBytes();
 		byte[] buffer = new byte[length];
-		pskey.ReadBytes(buffer, 0, length);
+		packet.ReadBytes(buffer, 0, length);
 		GCLoginPackInterface pack = new GCLoginPackInterface();
 		GCLoginPackInterface.Result ret = pack.new Result();
 		GCLoginPackInterface.HandleTpduCmdNone(buffer, ret);
@@ -356,13 +356,13 @@ public class GCTconnd implements IGCSocket {
 		}
 	}
 
-	private void handleTdpuCmdSyn(GCBuffStream pskey) {
+	private void handleTdpuCmdSyn(GCBuffStream packet) {
 		// The send timer is cancelled when a reply arrives and restarted after the answer is sent.
 		// Each handshake step therefore gets its own 30-second window.
 		this.cancelSendTimer();
-		int length = pskey.AvailableBytes();
+		int length = packet.AvailableBytes();
 		byte[] buffer = new byte[length];
-		pskey.ReadBytes(buffer, 0, length);
+		packet.ReadBytes(buffer, 0, length);
 		GCLoginPackInterface pack = new GCLoginPackInterface();
 		GCLoginPackInterface.Result ret = pack.new Result();
 		GCLoginPackInterface.HandleTpduCmdSyn(buffer, ret);
@@ -376,11 +376,11 @@ public class GCTconnd implements IGCSocket {
 		}
 	}
 
-	private void handleTdpuCmdStop(GCBuffStream pskey) {
+	private void handleTdpuCmdStop(GCBuffStream packet) {
 		this.cancelSendTimer();
-		int length = pskey.AvailableBytes();
+		int length = packet.AvailableBytes();
 		byte[] buffer = new byte[length];
-		pskey.ReadBytes(buffer, 0, length);
+		packet.ReadBytes(buffer, 0, length);
 		int ret = GCLoginPackInterface.HandleTpduCmdStop(buffer);
 
 		// An auth-failure stop fails the login and the pending requests, then closes the socket.
@@ -395,11 +395,11 @@ public class GCTconnd implements IGCSocket {
 		}
 	}
 
-	private void handleTdpuCmdChgSKey(GCBuffStream pskey) {
+	private void handleTdpuCmdChgSKey(GCBuffStream packet) {
 		this.cancelSendTimer();
-		int length = pskey.AvailableBytes();
+		int length = packet.AvailableBytes();
 		byte[] buffer = new byte[length];
-		pskey.ReadBytes(buffer, 0, length);
+		packet.ReadBytes(buffer, 0, length);
 		int ret = GCLoginPackInterface.HandleTpduCmdChgSkey(buffer);
 
 		if (ret == 0) {
@@ -409,11 +409,11 @@ public class GCTconnd implements IGCSocket {
 		}
 	}
 
-	private void handleTdpuCmdIdent(GCBuffStream pskey) {
+	private void handleTdpuCmdIdent(GCBuffStream packet) {
 		this.cancelSendTimer();
-		int length = pskey.AvailableBytes();
+		int length = packet.AvailableBytes();
 		byte[] buffer = new byte[length];
-		pskey.ReadBytes(buffer, 0, length);
+		packet.ReadBytes(buffer, 0, length);
 		int ret = GCLoginPackInterface.HandleTpduCmdIdent(buffer);
 
 		// Success needs no action here; the handshake continues with the next server packet.
