@@ -126,7 +126,7 @@ public class GCActivity extends Activity {
 			accountInfo.setAccount(savedInstanceState.getString("mAccount"));
 			accountInfo.setUin(savedInstanceState.getLong("mUin", 0));
 			accountInfo.setTgtgt(savedInstanceState.getByteArray("mTgtgt"));
-			accountInfo.setNmae(savedInstanceState.getString("mName"));
+			accountInfo.setName(savedInstanceState.getString("mName"));
 			accountInfo.setSavePassword(savedInstanceState.getBoolean(
 					"mSavePassword", true));
 			accountInfo.setAutoAuth(savedInstanceState.getBoolean("mAutoAuth",

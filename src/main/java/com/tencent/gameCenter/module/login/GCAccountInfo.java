@@ -68,7 +68,7 @@ public class GCAccountInfo {
 	 * 设置用户昵称
 	 * @param name
 	 */
-	public void setNmae(String name) {
+	public void setName(String name) {
 		mName = name;
 	}
 	

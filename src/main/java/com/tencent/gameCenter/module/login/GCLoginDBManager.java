@@ -49,7 +49,7 @@ public class GCLoginDBManager
 					accountInfo.setAccount(cursor.getString(cursor.getColumnIndex("account")));
 					accountInfo.setUin(cursor.getLong(cursor.getColumnIndex("uin")));
 					accountInfo.setTgtgt(cursor.getBlob(cursor.getColumnIndex("tgtgt")));
-					accountInfo.setNmae(cursor.getString(cursor.getColumnIndex("name")));
+					accountInfo.setName(cursor.getString(cursor.getColumnIndex("name")));
 					accountInfo.setSavePassword(cursor.getInt(cursor.getColumnIndex("savePassword")) > 0 ? true : false);
 					accountInfo.setAutoAuth(cursor.getInt(cursor.getColumnIndex("autoAuth")) > 0 ? true : false);
 					accountInfo.setLoginTime(cursor.getLong(cursor.getColumnIndex("loginTime")));

@@ -173,7 +173,7 @@ public class GCWLogin {
 		// Name and uin are set only when basic info is available; otherwise they keep their
 		// defaults.
 		if (mLoginHelp.GetBasicUserInfo(account, simpleInfo)) {
-			accountInfo.setNmae(new String(simpleInfo._nick));
+			accountInfo.setName(new String(simpleInfo._nick));
 			accountInfo.setUin(simpleInfo._uin);
 		}
 
