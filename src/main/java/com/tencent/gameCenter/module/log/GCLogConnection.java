@@ -242,9 +242,9 @@ public class GCLogConnection implements IGCSocket{
 	private void reportLog(){
 		
 		//获取log
-		Vector<GCLogInfo> logInfoMap = mDBManager.getLog();
+		Vector<GCLogInfo> logInfos = mDBManager.getLog();
 		// With no pending logs, no connection is opened.
-		if(logInfoMap == null || logInfoMap.size() <= 0){
+		if(logInfos == null || logInfos.size() <= 0){
 			
 			return;
 		}
@@ -253,9 +253,9 @@ public class GCLogConnection implements IGCSocket{
 		
 		//清空监测map
 		mCheckTimeoutMap.clear();
-		for(int i = 0; i < logInfoMap.size(); i++){
+		for(int i = 0; i < logInfos.size(); i++){
 			
-			GCLogInfo logInfo = logInfoMap.get(i);
+			GCLogInfo logInfo = logInfos.get(i);
 			mLogInfoMap.put(logInfo.getLogId(), logInfo);
 			//发起请求
 			mSocketThead.SendProtocol(logInfo.Pack());
