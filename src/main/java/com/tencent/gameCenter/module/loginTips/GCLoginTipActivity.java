@@ -221,7 +221,7 @@ public class GCLoginTipActivity extends Activity {
 		} else {
 			builder.setNegativeButton("确定", mCancelListener);
 		}
-		builder.setOnCancelListener(mCancelListener2);
+		builder.setOnCancelListener(mDialogCancelListener);
 
 		mAlertDlg = builder.create();
 		mAlertDlg.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -290,7 +290,7 @@ public class GCLoginTipActivity extends Activity {
 		}
 	};
 
-	private DialogInterface.OnCancelListener mCancelListener2 = new DialogInterface.OnCancelListener() {
+	private DialogInterface.OnCancelListener mDialogCancelListener = new DialogInterface.OnCancelListener() {
 
 		@Override
 		public void onCancel(DialogInterface dialog) {
