@@ -36,12 +36,12 @@ public class GCLoginDialog extends Dialog
 	private int mDeleteNum = -1;
 	private ILoginAccount mDelegate;
 	
-	public GCLoginDialog(Context context, int theme, Vector<GCAccountInfo> vectorAccount, String currentAccount,ILoginAccount iLoginDialog) 
+	public GCLoginDialog(Context context, int theme, Vector<GCAccountInfo> vectorAccount, String currentAccount,ILoginAccount delegate) 
 	{
 		super(context, theme);
 		this.mContext = context;
 		this.mVectorAccount = vectorAccount;
-		this.mDelegate = iLoginDialog;
+		this.mDelegate = delegate;
 		// Stays -1 when currentAccount matches no entry. With duplicate accounts the last match
 		// wins. currentAccount must not be null.
 		this.mSelect = -1;
