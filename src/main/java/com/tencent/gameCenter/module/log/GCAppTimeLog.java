@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 
+import com.tencent.gameCenter.tools.GCGlobalInfo;
 import com.tencent.gameCenter.tools.GCLog;
 
 import java.util.List;
@@ -127,7 +128,7 @@ public class GCAppTimeLog {
 		if(mLogId > -1){
 			
 			//游戏id
-			mLogManager.addLong(8101, mLogId);
+			mLogManager.addLong(GCGlobalInfo.GAME_ID, mLogId);
 			
 			//开始时间
 			mLogManager.addLong(mStartTime, mLogId);

@@ -34,7 +34,7 @@ public class GCInstallLog {
             //生成日志时间,用当前系统时间
     		mLogManager.addLong(System.currentTimeMillis(), logId);
             //游戏id
-    		mLogManager.addLong(8101, logId);
+    		mLogManager.addLong(GCGlobalInfo.GAME_ID, logId);
             //版本号
     		mLogManager.addString(GCTools.getVersion(mContext), logId); 
             //市场渠道号

@@ -36,7 +36,7 @@ public class GCTipsLog
 		{
 			// The four fields go in this fixed order, which sets their position in the packed
 			// record. A failed startLog returns -1 and skips the whole report.
-			mLogManager.addLong(8101L, lLogId);
+			mLogManager.addLong(GCGlobalInfo.GAME_ID, lLogId);
 			mLogManager.addLong(GCGlobalInfo.mAccountInfo.getUin(), lLogId);
 			mLogManager.addLong(tipsId, lLogId);
 			mLogManager.addInt(isClick, lLogId);

@@ -445,8 +445,8 @@ public class GCTconnd implements IGCSocket {
 	private void handleLoginSuccess() {
 		TCrsSvcReqLoginArea crsSvcReqLoginArea = new TCrsSvcReqLoginArea();
 		crsSvcReqLoginArea.dwUin = GCGlobalInfo.mAccountInfo.getUin();
-		crsSvcReqLoginArea.dwAppID = 8101L;
-		crsSvcReqLoginArea.dwAreaID = 3L;
+		crsSvcReqLoginArea.dwAppID = GCGlobalInfo.GAME_ID;
+		crsSvcReqLoginArea.dwAreaID = GCGlobalInfo.AREA_ID;
 		crsSvcReqLoginArea.szAjCltVer = GCTools
 				.getVersion(GCGlobalInfo.currentActivity);
 		crsSvcReqLoginArea.szTermSoftVer = android.os.Build.VERSION.RELEASE;

@@ -61,11 +61,11 @@ public class GCWLogin {
 		WUserSigInfo sigInfo = new WUserSigInfo();
 		if (password != null && password.length() > 0) {
 			GCLog.i("GCWLogin", "auth with password: " + account);
-			mLoginHelp.GetStWithPasswd(account, 2104321, password, sigInfo, 0);
+			mLoginHelp.GetStWithPasswd(account, GCGlobalInfo.APP_ID, password, sigInfo, 0);
 		} else if (tgtgt != null) {
 			GCLog.i("GCWLogin", "auth with TGTGT: " + account);
 			sigInfo._userPasswdSig = tgtgt;
-			mLoginHelp.GetStWithPasswd(account, 2104321, password, sigInfo, 0);
+			mLoginHelp.GetStWithPasswd(account, GCGlobalInfo.APP_ID, password, sigInfo, 0);
 		}
 	}
 
@@ -191,7 +191,7 @@ public class GCWLogin {
 
 		GCLog.i("GCWLogin", "auth success");
 
-		GCAuthPackInterface.SetApplicationIDs(new long[] { 2104321 });
+		GCAuthPackInterface.SetApplicationIDs(new long[] { GCGlobalInfo.APP_ID });
 		GCAuthPackInterface.SetSigInfo(0, sigInfo._userStSig);
 		// parseInt throws if mLoginPort is not numeric.
 		GCTconnd.getInstance().loginAppleJuice(GCGlobalInfo.mLoginHost,
