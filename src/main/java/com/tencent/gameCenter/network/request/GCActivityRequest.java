@@ -33,9 +33,8 @@ public class GCActivityRequest {
 		TIgamePlusGetHotActReq req = new TIgamePlusGetHotActReq();
 		req.dwUin = uin;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
+		return GCTconnd.getInstance().sendCrsMsg(
 				GCCmdId.IGAMEPLUS_GET_HOT_ACTIVITY_REQ, reqDt, cb);
-		return reqId;
 	}
 	
 	//拉取活动详情
@@ -46,9 +45,8 @@ public class GCActivityRequest {
 		req.dwFrom = dwFrom;
 		req.dwType = dwType;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
+		return GCTconnd.getInstance().sendCrsMsg(
 				GCCmdId.IGAMEPLUS_GET_ACTIVITY_REQ, reqDt, cb);
-		return reqId;
 	}
 	
 	//批量拉取活动详情
@@ -65,9 +63,8 @@ public class GCActivityRequest {
 		// type, the reverse of the assignment order.
 		req.dwStartActType=startType;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
+		return GCTconnd.getInstance().sendCrsMsg(
 				GCCmdId.IGAMEPLUS_GET_ACTIVITY_BAT_REQ, reqDt, cb);
-		return reqId;
 	}
 	
 	//批量拉取游戏信息
@@ -76,9 +73,8 @@ public class GCActivityRequest {
 		TIgamePlusGetGameBatReq req=new TIgamePlusGetGameBatReq();
 		req.dwVersion=version;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
+		return GCTconnd.getInstance().sendCrsMsg(
 				GCCmdId.IGAMEPLUS_GET_GAME_BAT_REQ, reqDt, cb);
-		return reqId;
 	}
 	
 	//拉取订阅数据
@@ -87,9 +83,8 @@ public class GCActivityRequest {
 		TIgamePlusGetSubscribeReq req=new TIgamePlusGetSubscribeReq();
 		req.dwUin=uin;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
+		return GCTconnd.getInstance().sendCrsMsg(
 				GCCmdId.IGAMEPLUS_GET_SUBSCRIBE_REQ, reqDt, cb);
-		return reqId;
 	}
 	
 	//获取推荐游戏列表
@@ -98,9 +93,8 @@ public class GCActivityRequest {
 		TIgamePlusGetRecommendGameReq req=new TIgamePlusGetRecommendGameReq();
 		req.dwUin=uin;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
+		return GCTconnd.getInstance().sendCrsMsg(
 				GCCmdId.IGAMEPLUS_GET_RECOMMEND_REQ, reqDt, cb);
-		return reqId;
 	}
 	
 	//用户修改订阅状态
@@ -111,9 +105,8 @@ public class GCActivityRequest {
 		req.AddGameList=addList;
 		req.DelGameList=delList;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
+		return GCTconnd.getInstance().sendCrsMsg(
 				GCCmdId.IGAMEPLUS_UPDATE_SUBSCRIBE_REQ, reqDt, cb);
-		return reqId;
 	}
 	
 	//拉取游戏模板
@@ -123,9 +116,8 @@ public class GCActivityRequest {
 		// gamelist is assigned by reference, not copied.
 		req.GameList=gamelist;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
+		return GCTconnd.getInstance().sendCrsMsg(
 				GCCmdId.IGAMEPLUS_GET_TEMPLATE_REQ, reqDt, cb);
-		return reqId;
 	}
 	
 	//批量拉取游戏分类信息
@@ -134,9 +126,8 @@ public class GCActivityRequest {
 		TIgamePlusGetGameTypeReq req=new TIgamePlusGetGameTypeReq();
 		req.dwVersion=version;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
+		return GCTconnd.getInstance().sendCrsMsg(
 				GCCmdId.IGAMEPLUS_GET_GAME_TYPE_REQ, reqDt, cb);
-		return reqId;
 	}
 	
 	//检测最新版本
@@ -145,9 +136,8 @@ public class GCActivityRequest {
 		TIgamePlusGetNewestVersionReq req=new TIgamePlusGetNewestVersionReq();
 		req.szVersion=version;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
+		return GCTconnd.getInstance().sendCrsMsg(
 				GCCmdId.IGAMEPLUS_GET_NEWEST_VERSION_REQ, reqDt, cb);
-		return reqId;
 	}
 	
 	//拉取开关，提醒信息
@@ -156,9 +146,8 @@ public class GCActivityRequest {
 		TIgamePlusGetSwitchReq req=new TIgamePlusGetSwitchReq();
 		req.dwUin=uin;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
+		return GCTconnd.getInstance().sendCrsMsg(
 				GCCmdId.IGAMEPLUS_GET_SWITCH_REQ, reqDt, cb);
-		return reqId;
 	}
 	
 	//更新开关，提醒信息
@@ -168,9 +157,8 @@ public class GCActivityRequest {
 		// info is the caller's struct, assigned without copying.
 		req.stInfo=info;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
+		return GCTconnd.getInstance().sendCrsMsg(
 				GCCmdId.IGAMEPLUS_UPDATE_SWITCH_REQ, reqDt, cb);
-		return reqId;
 	}
 	
 	//图片上传
@@ -185,9 +173,8 @@ public class GCActivityRequest {
 		// The slice bytes are assigned by reference, not copied.
 		tIgamePlusUploadPicReq.szBuf=szBuf;
 		byte[] buffer = tIgamePlusUploadPicReq.Pack();
-		  int requestID = GCTconnd.getInstance().sendCrsMsg(
+		  return GCTconnd.getInstance().sendCrsMsg(
 		  GCCmdId.IGAMEPLUS_UPLOAD_PIC_REQ,  buffer, cb);
-		  return requestID;
 	}
 	
 	//发送微博消息
@@ -199,9 +186,8 @@ public class GCActivityRequest {
 		tIgamePlusSendTwitterReq.szContent=szContent;
 		tIgamePlusSendTwitterReq.szUrl=szUrl;
 		byte[] buffer = tIgamePlusSendTwitterReq.Pack();
-		  int requestID = GCTconnd.getInstance().sendCrsMsg(
+		  return GCTconnd.getInstance().sendCrsMsg(
 				  GCCmdId.IGAMEPLUS_SEND_TWITTER_REQ,  buffer, cb);
-		  return requestID;
 	}
 	
 	//请求微博状态
@@ -210,8 +196,7 @@ public class GCActivityRequest {
 		TIgamePlusGetTwitterStatusReq tIgamePlusGetTwitterStatusReq=new TIgamePlusGetTwitterStatusReq();
 		tIgamePlusGetTwitterStatusReq.dwUin=dwUin;
 		byte[] buffer = tIgamePlusGetTwitterStatusReq.Pack();
-		  int requestID = GCTconnd.getInstance().sendCrsMsg(
+		  return GCTconnd.getInstance().sendCrsMsg(
 				  GCCmdId.IGAMEPLUS_GET_TWITTER_STATUS_REQ,  buffer, cb);
-		  return requestID;
 	}
 }

@@ -35,9 +35,7 @@ public class GCInvitateFriendsRequest {
 		
 		
 		byte[] buffer = tp.Pack();
-		int requestID = GCTconnd.getInstance().sendCrsMsg(GCCmdId.IGAMEPLUS_SEND_TIPS_REQ, buffer, cb);
-		
-		return requestID;
+		return GCTconnd.getInstance().sendCrsMsg(GCCmdId.IGAMEPLUS_SEND_TIPS_REQ, buffer, cb);
 		
 	}
 	/*
@@ -66,9 +64,7 @@ public class GCInvitateFriendsRequest {
 		tp.astTipsParaArray[0].szParaValue =  new StringBuilder(String.valueOf(actIdValue)).toString();
 		
 		byte[] buffer = tp.Pack();
-		int requestID = GCTconnd.getInstance().sendCrsMsg(GCCmdId.IGAMEPLUS_SEND_TIPS_REQ, buffer, cb);
-		
-		return requestID;
+		return GCTconnd.getInstance().sendCrsMsg(GCCmdId.IGAMEPLUS_SEND_TIPS_REQ, buffer, cb);
 		
 	}
 	/**
@@ -136,8 +132,7 @@ public class GCInvitateFriendsRequest {
 		stGetGameLinksReq.stUserReq.iKeytype = 0;
 		
 		byte[] buffer = stGetGameLinksReq.Pack();
-		int requestID = GCTconnd.getInstance().sendCrsMsg(GCCmdId.IGAME_PLUS_GET_GAME_LINKS_REQ, buffer, cb);
-		return requestID;
+		return GCTconnd.getInstance().sendCrsMsg(GCCmdId.IGAME_PLUS_GET_GAME_LINKS_REQ, buffer, cb);
 		
 	}
 }
