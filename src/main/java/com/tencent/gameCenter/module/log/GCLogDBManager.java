@@ -43,7 +43,7 @@ public class GCLogDBManager
 		try
 		{		
 			// where isEnd = 1 (日志已结束，可以上报)		
-			strSQLCondition = String.valueOf("isEnd") + " = " + 1 + " ";
+			strSQLCondition = "isEnd" + " = " + 1 + " ";
 			// Rows from insertLog keep isEnd 0 and are skipped until updateLog sets it to 1. An
 			// empty or failed query gives an empty vector, never null.
 			cursor = mDatabase.query("gc_log", 
@@ -137,7 +137,7 @@ public class GCLogDBManager
 		openDB();
 		try
 		{			
-			String strSQLCondition = String.valueOf("ID") + " = " + logInfo.getLogId();
+			String strSQLCondition = "ID" + " = " + logInfo.getLogId();
 			ContentValues values = new ContentValues();
 			// Marks the row finished and reportable. Returns the rows changed: 0 if ID matches
 			// nothing, -1 on exception.
@@ -177,7 +177,7 @@ public class GCLogDBManager
 		openDB();
 		try
 		{		
-			String strSQLCondition = String.valueOf("ID") + " = " + logId;
+			String strSQLCondition = "ID" + " = " + logId;
 			// Returns the rows removed: 0 when logId is absent, -1 on exception.
 			lResult = mDatabase.delete("gc_log",
 										strSQLCondition, 

@@ -61,7 +61,7 @@ public class GCInvitateFriendsRequest {
 		tp.astTipsParaArray[0] = new TIgamePlusTipsPara();
 		tp.astTipsParaArray[0].szParaName = "actid";
 		// The id goes as its decimal string, for example 123 becomes "123".
-		tp.astTipsParaArray[0].szParaValue =  new StringBuilder(String.valueOf(actIdValue)).toString();
+		tp.astTipsParaArray[0].szParaValue =  String.valueOf(actIdValue);
 		
 		byte[] buffer = tp.Pack();
 		return GCTconnd.getInstance().sendCrsMsg(GCCmdId.IGAMEPLUS_SEND_TIPS_REQ, buffer, cb);
