@@ -124,8 +124,7 @@ public class GCLoginDialog extends Dialog
 		@Override
 		public Object getItem(int position) {
 			// Positions past the accounts, such as the footer, get null.
-			GCAccountInfo item = (position < mVectorAccount.size()) ? mVectorAccount.get(position) : null;
-			return item;
+			return (position < mVectorAccount.size()) ? mVectorAccount.get(position) : null;
 		}
 
 		@Override
