@@ -501,11 +501,9 @@ public class GCTconnd implements IGCSocket {
 			res.UnPack(buffer);
 
 			// Only iRet 101 is treated as failure. Any other value falls through to Connected.
-			if (res.stResult.iRet == 0) {
-			} else if (res.stResult.iRet == 101) {
+			if (res.stResult.iRet == 101) {
 				this.handleError(GCErrorNo.VERSIONERROR);
 				return;
-			} else {
 			}
 
 			// Set before flushing, so requests made from inside flushed callbacks go out directly
@@ -574,9 +572,7 @@ public class GCTconnd implements IGCSocket {
 	}
 
 	private void removeAllRequests(int errorCode) {
-		if (GCGlobalInfo.mLoginState != GCLoginState.Connected) {
-		}
-			this.removeAllCacheRequests(errorCode, true);
+		this.removeAllCacheRequests(errorCode, true);
 
 		HashMap<String, Object> userInfo = new HashMap<String, Object>();
 		userInfo.put("errorNo", errorCode);
