@@ -80,7 +80,7 @@ public class GCBlogPreview extends GCActivity {
 	}
 
 	private void checkIsBlogUser() {
-		GCActivityRequest.RequestTwitterStatusReq(GCGlobalInfo.mAccountInfo.getUin(), new IRequestCallBack() {
+		GCActivityRequest.requestTwitterStatus(GCGlobalInfo.mAccountInfo.getUin(), new IRequestCallBack() {
 
 			@Override
 			public void requestFinished(HashMap<String, Object> retMap) {
@@ -230,7 +230,7 @@ public class GCBlogPreview extends GCActivity {
 		} else {
 			// The sequence number sent is 1-based. szTsfuuid holds whatever the latest upload
 			// response returned and is null only before any chunk has been acknowledged.
-			GCActivityRequest.TIgamePlusUploadPicRes(tempImageSize, tempRequestCount, szTsfuuid, dwFtSeq + 1, tempBufferSize, tempBuffer, new IRequestCallBack() {
+			GCActivityRequest.requestUploadPic(tempImageSize, tempRequestCount, szTsfuuid, dwFtSeq + 1, tempBufferSize, tempBuffer, new IRequestCallBack() {
 				
 				@Override
 				public void requestFinished(HashMap<String, Object> retMap) {
@@ -314,7 +314,7 @@ public class GCBlogPreview extends GCActivity {
 			// other value requests the next chunk, so the loop ends when the server sets the flag,
 			// not when mrequestCount is reached.
 			if (uploadPic.iUploadflag == 1) {
-				GCActivityRequest.TIgamePlusSendTwitterReq(4, 1389, mTextView.getText().toString().trim(), szTsfuuid, new IRequestCallBack() {
+				GCActivityRequest.requestSendTwitter(4, 1389, mTextView.getText().toString().trim(), szTsfuuid, new IRequestCallBack() {
 					
 					@Override
 					public void requestFinished(HashMap<String, Object> retMap) {
@@ -354,7 +354,7 @@ public class GCBlogPreview extends GCActivity {
 		BeginRequest(1);
 		// The text is read from the view and trimmed, so what setShowContent displayed is what
 		// gets posted.
-		GCActivityRequest.TIgamePlusSendTwitterReq(1, 1389, mTextView.getText().toString().trim(), null, new IRequestCallBack() {
+		GCActivityRequest.requestSendTwitter(1, 1389, mTextView.getText().toString().trim(), null, new IRequestCallBack() {
 			
 			@Override
 			public void requestFinished(HashMap<String, Object> retMap) {

@@ -1,7 +1,7 @@
 package com.tencent.gameCenter.network.protocol;
 
 /**
- * Filled and sent by GCActivityRequest.TIgamePlusSendTwitterReq under message id 1602.
+ * Filled and sent by GCActivityRequest.requestSendTwitter under message id 1602.
  */
 public class TIgamePlusSendTwitterReq
 	implements IPackUnPack{

@@ -162,7 +162,7 @@ public class GCActivityRequest {
 	}
 	
 	//图片上传
-	public static  int TIgamePlusUploadPicRes(int dwPicTotalSize,int totalFraction,String szTsfuuid,long dwFtSeq,long dwCurSize, byte[] szBuf,IRequestCallBack cb)
+	public static  int requestUploadPic(int dwPicTotalSize,int totalFraction,String szTsfuuid,long dwFtSeq,long dwCurSize, byte[] szBuf,IRequestCallBack cb)
 	{
 		TIgamePlusUploadPicReq tIgamePlusUploadPicReq=new TIgamePlusUploadPicReq();
 		tIgamePlusUploadPicReq.dwPicTotalSize=dwPicTotalSize;
@@ -178,7 +178,7 @@ public class GCActivityRequest {
 	}
 	
 	//发送微博消息
-	public static int TIgamePlusSendTwitterReq(int iContype,int iFrom,String szContent,String szUrl,IRequestCallBack cb)
+	public static int requestSendTwitter(int iContype,int iFrom,String szContent,String szUrl,IRequestCallBack cb)
 	{
 		TIgamePlusSendTwitterReq tIgamePlusSendTwitterReq=new TIgamePlusSendTwitterReq();
 		tIgamePlusSendTwitterReq.iContype=iContype;
@@ -191,7 +191,7 @@ public class GCActivityRequest {
 	}
 	
 	//请求微博状态
-	public static int RequestTwitterStatusReq(long dwUin,IRequestCallBack cb)
+	public static int requestTwitterStatus(long dwUin,IRequestCallBack cb)
 	{
 		TIgamePlusGetTwitterStatusReq tIgamePlusGetTwitterStatusReq=new TIgamePlusGetTwitterStatusReq();
 		tIgamePlusGetTwitterStatusReq.dwUin=dwUin;
