@@ -50,8 +50,8 @@ public class GCLoginDBManager
 					accountInfo.setUin(cursor.getLong(cursor.getColumnIndex("uin")));
 					accountInfo.setTgtgt(cursor.getBlob(cursor.getColumnIndex("tgtgt")));
 					accountInfo.setName(cursor.getString(cursor.getColumnIndex("name")));
-					accountInfo.setSavePassword(cursor.getInt(cursor.getColumnIndex("savePassword")) > 0 ? true : false);
-					accountInfo.setAutoAuth(cursor.getInt(cursor.getColumnIndex("autoAuth")) > 0 ? true : false);
+					accountInfo.setSavePassword(cursor.getInt(cursor.getColumnIndex("savePassword")) > 0);
+					accountInfo.setAutoAuth(cursor.getInt(cursor.getColumnIndex("autoAuth")) > 0);
 					accountInfo.setLoginTime(cursor.getLong(cursor.getColumnIndex("loginTime")));
 					
 					result.add(accountInfo);
