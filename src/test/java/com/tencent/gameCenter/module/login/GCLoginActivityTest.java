@@ -1,13 +1,9 @@
 package com.tencent.gameCenter.module.login;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
-import com.tencent.gameCenter.R;
 import com.tencent.gameCenter.tools.GCGlobalInfo;
 
 import java.util.Vector;
@@ -17,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServers;
 
 /** Log in with account and password. */

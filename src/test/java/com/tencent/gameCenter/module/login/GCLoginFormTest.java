@@ -2,7 +2,6 @@ package com.tencent.gameCenter.module.login;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -10,13 +9,10 @@ import android.widget.TextView;
 import com.tencent.gameCenter.R;
 import com.tencent.gameCenter.tools.GCGlobalInfo;
 
-import java.util.Vector;
-
 import apphost.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServers;
 
