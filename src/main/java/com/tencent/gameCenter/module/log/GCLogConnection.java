@@ -3,6 +3,7 @@ package com.tencent.gameCenter.module.log;
 import android.os.Handler;
 import android.os.Message;
 
+import com.tencent.gameCenter.network.GCErrorNo;
 import com.tencent.gameCenter.network.socket.GCSocketThead;
 import com.tencent.gameCenter.network.socket.IGCSocket;
 import com.tencent.gameCenter.tools.GCBuffStream;
@@ -176,7 +177,7 @@ public class GCLogConnection implements IGCSocket{
 		Message message = new Message();
 		// The code is tagged with 0x990000, e.g. error 5 becomes 0x990005. The handler only logs
 		// it before closing.
-		message.arg1 = 0x990000 | error;
+		message.arg1 = GCErrorNo.NETWORKERROR | error;
 		mErrorHandler.sendMessage(message);
 	}
 
@@ -241,9 +242,9 @@ public class GCLogConnection implements IGCSocket{
 	private void reportLog(){
 		
 		//获取log
-		Vector<GCLogInfo> logInfoMap = mDBManager.getLog();
+		Vector<GCLogInfo> logInfos = mDBManager.getLog();
 		// With no pending logs, no connection is opened.
-		if(logInfoMap == null || logInfoMap.size() <= 0){
+		if(logInfos == null || logInfos.size() <= 0){
 			
 			return;
 		}
@@ -252,9 +253,9 @@ public class GCLogConnection implements IGCSocket{
 		
 		//清空监测map
 		mCheckTimeoutMap.clear();
-		for(int i = 0; i < logInfoMap.size(); i++){
+		for(int i = 0; i < logInfos.size(); i++){
 			
-			GCLogInfo logInfo = logInfoMap.get(i);
+			GCLogInfo logInfo = logInfos.get(i);
 			mLogInfoMap.put(logInfo.getLogId(), logInfo);
 			//发起请求
 			mSocketThead.SendProtocol(logInfo.Pack());

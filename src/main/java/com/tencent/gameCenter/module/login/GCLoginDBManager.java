@@ -49,9 +49,9 @@ public class GCLoginDBManager
 					accountInfo.setAccount(cursor.getString(cursor.getColumnIndex("account")));
 					accountInfo.setUin(cursor.getLong(cursor.getColumnIndex("uin")));
 					accountInfo.setTgtgt(cursor.getBlob(cursor.getColumnIndex("tgtgt")));
-					accountInfo.setNmae(cursor.getString(cursor.getColumnIndex("name")));
-					accountInfo.setSavePassword(cursor.getInt(cursor.getColumnIndex("savePassword")) > 0 ? true : false);
-					accountInfo.setAutoAuth(cursor.getInt(cursor.getColumnIndex("autoAuth")) > 0 ? true : false);
+					accountInfo.setName(cursor.getString(cursor.getColumnIndex("name")));
+					accountInfo.setSavePassword(cursor.getInt(cursor.getColumnIndex("savePassword")) > 0);
+					accountInfo.setAutoAuth(cursor.getInt(cursor.getColumnIndex("autoAuth")) > 0);
 					accountInfo.setLoginTime(cursor.getLong(cursor.getColumnIndex("loginTime")));
 					
 					result.add(accountInfo);

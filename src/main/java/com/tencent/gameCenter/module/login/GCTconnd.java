@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.tencent.gameCenter.module.loginTips.GCLoginTipActivity;
+import com.tencent.gameCenter.network.GCCmdId;
+import com.tencent.gameCenter.network.GCErrorNo;
 import com.tencent.gameCenter.network.GCLoginPackInterface;
 import com.tencent.gameCenter.network.IRequestCallBack;
 import com.tencent.gameCenter.network.protocol.TCrsSvcReqLoginArea;
@@ -77,10 +79,10 @@ public class GCTconnd implements IGCSocket {
 	@Override
 	public void handleSocketError(int errorCode) {
 		Message msg = new Message();
-		// Tags socket errors with type bits 0x990000 (10027008). Only that type makes handleError
-		// close the socket. No-network 10027010 is 0x990002 and also closes. 9895936 is 0x970000
-		// and 9961472 is 0x980000, so they leave it open.
-		msg.arg1 = 0x990000 | errorCode;
+		// Tags socket errors with the type NETWORKERROR. Only that type makes handleError close the
+		// socket, so the no-network error closes it too, while PACK_UNPACK_ERROR and TIMEOUT leave
+		// it open.
+		msg.arg1 = GCErrorNo.NETWORKERROR | errorCode;
 		mErrorHandler.sendMessage(msg);
 	}
 
@@ -181,7 +183,7 @@ public class GCTconnd implements IGCSocket {
 
 	public void loginAppleJuice(String ip, int port, boolean showTips) {
 		if (!GCTools.IsNetworkAvailable()) {
-			this.handleError(10027010);
+			this.handleError(GCErrorNo.NETWORKERROR | GCErrorNo.AJSocketErrorSystemError);
 		} else {
 			open(ip, port);
 			byte[] pkg = GCLoginPackInterface.LoginPlatform(GCGlobalInfo.mAccountInfo.getUin());
@@ -193,7 +195,7 @@ public class GCTconnd implements IGCSocket {
 				// Starts the login-phase timer. Each handshake reply cancels it.
 				this.startSendTimer();
 			} else {
-				this.handleError(9895936);
+				this.handleError(GCErrorNo.PACK_UNPACK_ERROR);
 			}
 		}
 	}
@@ -217,11 +219,11 @@ public class GCTconnd implements IGCSocket {
 
 	public int sendCrsMsg(int iSubCmd, byte[] sendData, IRequestCallBack cb,
 			long extraData) {
-		return this.sendCrsMsg(100, iSubCmd, sendData, cb, extraData);
+		return this.sendCrsMsg(GCCmdId.CRS_CMD_CRSSERVICE, iSubCmd, sendData, cb, extraData);
 	}
 
 	public int sendCrsMsg(int iSubCmd, byte[] sendData, IRequestCallBack cb) {
-		return this.sendCrsMsg(100, iSubCmd, sendData, cb, 0);
+		return this.sendCrsMsg(GCCmdId.CRS_CMD_CRSSERVICE, iSubCmd, sendData, cb, 0);
 	}
 
 	public int sendCrsMsg(int iCmd, int iSubCmd, byte[] sendData,
@@ -235,7 +237,7 @@ public class GCTconnd implements IGCSocket {
 		// Sub-command 1000 is the login-area request, sent before the state is Connected. Caching
 		// it would stall login.
 		if (GCGlobalInfo.mLoginState == GCLoginState.Connected
-				|| iSubCmd == 1000) {
+				|| iSubCmd == GCCmdId.CROSS_SERVICE_REQ_LOGINEREA) {
 			this.sendCrsMsg(iCmd, iSubCmd, sendData, requestId, cb);
 		} else {
 			this.addCacheMessage(iCmd, iSubCmd, sendData, cb, requestId, false);
@@ -305,7 +307,7 @@ public class GCTconnd implements IGCSocket {
 		// Keeps only the high 16 bits, so any code in 0x990000..0x99FFFF matches.
 		int iErrorType = (errorCode & 0xFFFF0000);
 		switch (iErrorType) {
-		case 10027008:
+		case GCErrorNo.NETWORKERROR:
 			bIsCloseSocket = true;			
 			break;
 		}
@@ -332,10 +334,10 @@ public class GCTconnd implements IGCSocket {
 		GCGlobalInfo.mLoginState = GCLoginState.None;
 	}
 
-	private void handleTdpuCmdNone(GCBuffStream pskey) {
-		int length = pskey.AvailableBytes();
+	private void handleTdpuCmdNone(GCBuffStream packet) {
+		int length = packet.AvailableBytes();
 		byte[] buffer = new byte[length];
-		pskey.ReadBytes(buffer, 0, length);
+		packet.ReadBytes(buffer, 0, length);
 		GCLoginPackInterface pack = new GCLoginPackInterface();
 		GCLoginPackInterface.Result ret = pack.new Result();
 		GCLoginPackInterface.HandleTpduCmdNone(buffer, ret);
@@ -350,17 +352,17 @@ public class GCTconnd implements IGCSocket {
 			}
 			this.handleResponse(pkgDictionary);
 		} else {
-			this.handleError(9895936);
+			this.handleError(GCErrorNo.PACK_UNPACK_ERROR);
 		}
 	}
 
-	private void handleTdpuCmdSyn(GCBuffStream pskey) {
+	private void handleTdpuCmdSyn(GCBuffStream packet) {
 		// The send timer is cancelled when a reply arrives and restarted after the answer is sent.
 		// Each handshake step therefore gets its own 30-second window.
 		this.cancelSendTimer();
-		int length = pskey.AvailableBytes();
+		int length = packet.AvailableBytes();
 		byte[] buffer = new byte[length];
-		pskey.ReadBytes(buffer, 0, length);
+		packet.ReadBytes(buffer, 0, length);
 		GCLoginPackInterface pack = new GCLoginPackInterface();
 		GCLoginPackInterface.Result ret = pack.new Result();
 		GCLoginPackInterface.HandleTpduCmdSyn(buffer, ret);
@@ -370,53 +372,53 @@ public class GCTconnd implements IGCSocket {
 			mSocketThead.SendProtocol(buffStream);
 			this.startSendTimer();
 		} else {
-			this.handleError(9895936);
+			this.handleError(GCErrorNo.PACK_UNPACK_ERROR);
 		}
 	}
 
-	private void handleTdpuCmdStop(GCBuffStream pskey) {
+	private void handleTdpuCmdStop(GCBuffStream packet) {
 		this.cancelSendTimer();
-		int length = pskey.AvailableBytes();
+		int length = packet.AvailableBytes();
 		byte[] buffer = new byte[length];
-		pskey.ReadBytes(buffer, 0, length);
+		packet.ReadBytes(buffer, 0, length);
 		int ret = GCLoginPackInterface.HandleTpduCmdStop(buffer);
 
 		// An auth-failure stop fails the login and the pending requests, then closes the socket.
 		// handleError runs first, while the state still tells a login in progress.
 		if (ret == this.TPDU_REASON_AUTH_FAIL) {
-			this.handleError(9895936);
+			this.handleError(GCErrorNo.PACK_UNPACK_ERROR);
 			this.handleTGTExpire();
 		}
 
 		else {
-			this.handleError(9895936);
+			this.handleError(GCErrorNo.PACK_UNPACK_ERROR);
 		}
 	}
 
-	private void handleTdpuCmdChgSKey(GCBuffStream pskey) {
+	private void handleTdpuCmdChgSKey(GCBuffStream packet) {
 		this.cancelSendTimer();
-		int length = pskey.AvailableBytes();
+		int length = packet.AvailableBytes();
 		byte[] buffer = new byte[length];
-		pskey.ReadBytes(buffer, 0, length);
+		packet.ReadBytes(buffer, 0, length);
 		int ret = GCLoginPackInterface.HandleTpduCmdChgSkey(buffer);
 
 		if (ret == 0) {
 			this.handleLoginSuccess();
 		} else {
-			this.handleError(9895936);
+			this.handleError(GCErrorNo.PACK_UNPACK_ERROR);
 		}
 	}
 
-	private void handleTdpuCmdIdent(GCBuffStream pskey) {
+	private void handleTdpuCmdIdent(GCBuffStream packet) {
 		this.cancelSendTimer();
-		int length = pskey.AvailableBytes();
+		int length = packet.AvailableBytes();
 		byte[] buffer = new byte[length];
-		pskey.ReadBytes(buffer, 0, length);
+		packet.ReadBytes(buffer, 0, length);
 		int ret = GCLoginPackInterface.HandleTpduCmdIdent(buffer);
 
 		// Success needs no action here; the handshake continues with the next server packet.
 		if (ret != 0) {
-			this.handleError(9895936);
+			this.handleError(GCErrorNo.PACK_UNPACK_ERROR);
 		}
 	}
 	
@@ -443,8 +445,8 @@ public class GCTconnd implements IGCSocket {
 	private void handleLoginSuccess() {
 		TCrsSvcReqLoginArea crsSvcReqLoginArea = new TCrsSvcReqLoginArea();
 		crsSvcReqLoginArea.dwUin = GCGlobalInfo.mAccountInfo.getUin();
-		crsSvcReqLoginArea.dwAppID = 8101L;
-		crsSvcReqLoginArea.dwAreaID = 3L;
+		crsSvcReqLoginArea.dwAppID = GCGlobalInfo.GAME_ID;
+		crsSvcReqLoginArea.dwAreaID = GCGlobalInfo.AREA_ID;
 		crsSvcReqLoginArea.szAjCltVer = GCTools
 				.getVersion(GCGlobalInfo.currentActivity);
 		crsSvcReqLoginArea.szTermSoftVer = android.os.Build.VERSION.RELEASE;
@@ -468,7 +470,7 @@ public class GCTconnd implements IGCSocket {
 		crsSvcReqLoginArea.iChannel = GCGlobalInfo.mChannelId;
 
 		byte[] buffer = crsSvcReqLoginArea.Pack();
-		sendCrsMsg(1000, buffer,
+		sendCrsMsg(GCCmdId.CROSS_SERVICE_REQ_LOGINEREA, buffer,
 				new IRequestCallBack() {
 					@Override
 					public void requestFinished(
@@ -499,11 +501,9 @@ public class GCTconnd implements IGCSocket {
 			res.UnPack(buffer);
 
 			// Only iRet 101 is treated as failure. Any other value falls through to Connected.
-			if (res.stResult.iRet == 0) {
-			} else if (res.stResult.iRet == 101) {
-				this.handleError(10223616);
+			if (res.stResult.iRet == 101) {
+				this.handleError(GCErrorNo.VERSIONERROR);
 				return;
-			} else {
 			}
 
 			// Set before flushing, so requests made from inside flushed callbacks go out directly
@@ -572,9 +572,7 @@ public class GCTconnd implements IGCSocket {
 	}
 
 	private void removeAllRequests(int errorCode) {
-		if (GCGlobalInfo.mLoginState != GCLoginState.Connected) {
-		}
-			this.removeAllCacheRequests(errorCode, true);
+		this.removeAllCacheRequests(errorCode, true);
 
 		HashMap<String, Object> userInfo = new HashMap<String, Object>();
 		userInfo.put("errorNo", errorCode);
@@ -629,7 +627,7 @@ public class GCTconnd implements IGCSocket {
 				IRequestCallBack cb = this.mRequestMap.get(requestId);
 				if (cb != null) {
 					HashMap<String, Object> map = new HashMap<String, Object>();
-					map.put("errorNo", 9961472);
+					map.put("errorNo", GCErrorNo.TIMEOUT);
 					map.put("requestID", requestId);
 					map.put("extraData", this.mRequestExtraDataMap.get(requestId));
 					cb.requestFinished(map);
@@ -637,18 +635,18 @@ public class GCTconnd implements IGCSocket {
 				this.removeRequest(requestId);
 			}
 		} else {
-			this.handleError(9961472);
+			this.handleError(GCErrorNo.TIMEOUT);
 		}
 
 	}
 
 	private void addTimeout(int requestId) {
 		// The name string must match checkTimeOut exactly, or the timeout is never delivered.
-		GCMethodUtils.sPerformSelector(this, "checkTimeOut", Integer.valueOf(requestId), 30.0F);
+		GCMethodUtils.sPerformSelector(this, "checkTimeOut", Integer.valueOf(requestId), MAX_TIME_OUT);
 	}
 
 	private void startSendTimer() {
-		mTimeoutId = GCMethodUtils.sPerformSelector(this, "checkTimeOut", Integer.valueOf(-1), 30.0F);
+		mTimeoutId = GCMethodUtils.sPerformSelector(this, "checkTimeOut", Integer.valueOf(-1), MAX_TIME_OUT);
 	}
 
 	private void cancelSendTimer() {

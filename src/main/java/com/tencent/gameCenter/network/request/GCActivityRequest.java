@@ -1,6 +1,7 @@
 package com.tencent.gameCenter.network.request;
 
 import com.tencent.gameCenter.module.login.GCTconnd;
+import com.tencent.gameCenter.network.GCCmdId;
 import com.tencent.gameCenter.network.IRequestCallBack;
 import com.tencent.gameCenter.network.protocol.TIgamePlusGetActBatReq;
 import com.tencent.gameCenter.network.protocol.TIgamePlusGetActReq;
@@ -32,9 +33,8 @@ public class GCActivityRequest {
 		TIgamePlusGetHotActReq req = new TIgamePlusGetHotActReq();
 		req.dwUin = uin;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1900, reqDt, cb);
-		return reqId;
+		return GCTconnd.getInstance().sendCrsMsg(
+				GCCmdId.IGAMEPLUS_GET_HOT_ACTIVITY_REQ, reqDt, cb);
 	}
 	
 	//拉取活动详情
@@ -45,9 +45,8 @@ public class GCActivityRequest {
 		req.dwFrom = dwFrom;
 		req.dwType = dwType;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1902, reqDt, cb);
-		return reqId;
+		return GCTconnd.getInstance().sendCrsMsg(
+				GCCmdId.IGAMEPLUS_GET_ACTIVITY_REQ, reqDt, cb);
 	}
 	
 	//批量拉取活动详情
@@ -64,9 +63,8 @@ public class GCActivityRequest {
 		// type, the reverse of the assignment order.
 		req.dwStartActType=startType;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1904, reqDt, cb);
-		return reqId;
+		return GCTconnd.getInstance().sendCrsMsg(
+				GCCmdId.IGAMEPLUS_GET_ACTIVITY_BAT_REQ, reqDt, cb);
 	}
 	
 	//批量拉取游戏信息
@@ -75,9 +73,8 @@ public class GCActivityRequest {
 		TIgamePlusGetGameBatReq req=new TIgamePlusGetGameBatReq();
 		req.dwVersion=version;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1906, reqDt, cb);
-		return reqId;
+		return GCTconnd.getInstance().sendCrsMsg(
+				GCCmdId.IGAMEPLUS_GET_GAME_BAT_REQ, reqDt, cb);
 	}
 	
 	//拉取订阅数据
@@ -86,9 +83,8 @@ public class GCActivityRequest {
 		TIgamePlusGetSubscribeReq req=new TIgamePlusGetSubscribeReq();
 		req.dwUin=uin;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1908, reqDt, cb);
-		return reqId;
+		return GCTconnd.getInstance().sendCrsMsg(
+				GCCmdId.IGAMEPLUS_GET_SUBSCRIBE_REQ, reqDt, cb);
 	}
 	
 	//获取推荐游戏列表
@@ -97,9 +93,8 @@ public class GCActivityRequest {
 		TIgamePlusGetRecommendGameReq req=new TIgamePlusGetRecommendGameReq();
 		req.dwUin=uin;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1910, reqDt, cb);
-		return reqId;
+		return GCTconnd.getInstance().sendCrsMsg(
+				GCCmdId.IGAMEPLUS_GET_RECOMMEND_REQ, reqDt, cb);
 	}
 	
 	//用户修改订阅状态
@@ -110,9 +105,8 @@ public class GCActivityRequest {
 		req.AddGameList=addList;
 		req.DelGameList=delList;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1912, reqDt, cb);
-		return reqId;
+		return GCTconnd.getInstance().sendCrsMsg(
+				GCCmdId.IGAMEPLUS_UPDATE_SUBSCRIBE_REQ, reqDt, cb);
 	}
 	
 	//拉取游戏模板
@@ -122,9 +116,8 @@ public class GCActivityRequest {
 		// gamelist is assigned by reference, not copied.
 		req.GameList=gamelist;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1914, reqDt, cb);
-		return reqId;
+		return GCTconnd.getInstance().sendCrsMsg(
+				GCCmdId.IGAMEPLUS_GET_TEMPLATE_REQ, reqDt, cb);
 	}
 	
 	//批量拉取游戏分类信息
@@ -133,9 +126,8 @@ public class GCActivityRequest {
 		TIgamePlusGetGameTypeReq req=new TIgamePlusGetGameTypeReq();
 		req.dwVersion=version;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1916, reqDt, cb);
-		return reqId;
+		return GCTconnd.getInstance().sendCrsMsg(
+				GCCmdId.IGAMEPLUS_GET_GAME_TYPE_REQ, reqDt, cb);
 	}
 	
 	//检测最新版本
@@ -144,9 +136,8 @@ public class GCActivityRequest {
 		TIgamePlusGetNewestVersionReq req=new TIgamePlusGetNewestVersionReq();
 		req.szVersion=version;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1918, reqDt, cb);
-		return reqId;
+		return GCTconnd.getInstance().sendCrsMsg(
+				GCCmdId.IGAMEPLUS_GET_NEWEST_VERSION_REQ, reqDt, cb);
 	}
 	
 	//拉取开关，提醒信息
@@ -155,9 +146,8 @@ public class GCActivityRequest {
 		TIgamePlusGetSwitchReq req=new TIgamePlusGetSwitchReq();
 		req.dwUin=uin;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1920, reqDt, cb);
-		return reqId;
+		return GCTconnd.getInstance().sendCrsMsg(
+				GCCmdId.IGAMEPLUS_GET_SWITCH_REQ, reqDt, cb);
 	}
 	
 	//更新开关，提醒信息
@@ -167,13 +157,12 @@ public class GCActivityRequest {
 		// info is the caller's struct, assigned without copying.
 		req.stInfo=info;
 		byte[] reqDt = req.Pack();
-		int reqId = GCTconnd.getInstance().sendCrsMsg(
-				1922, reqDt, cb);
-		return reqId;
+		return GCTconnd.getInstance().sendCrsMsg(
+				GCCmdId.IGAMEPLUS_UPDATE_SWITCH_REQ, reqDt, cb);
 	}
 	
 	//图片上传
-	public static  int TIgamePlusUploadPicRes(int dwPicTotalSize,int totalFraction,String szTsfuuid,long dwFtSeq,long dwCurSize, byte[] szBuf,IRequestCallBack cb)
+	public static  int requestUploadPic(int dwPicTotalSize,int totalFraction,String szTsfuuid,long dwFtSeq,long dwCurSize, byte[] szBuf,IRequestCallBack cb)
 	{
 		TIgamePlusUploadPicReq tIgamePlusUploadPicReq=new TIgamePlusUploadPicReq();
 		tIgamePlusUploadPicReq.dwPicTotalSize=dwPicTotalSize;
@@ -184,13 +173,12 @@ public class GCActivityRequest {
 		// The slice bytes are assigned by reference, not copied.
 		tIgamePlusUploadPicReq.szBuf=szBuf;
 		byte[] buffer = tIgamePlusUploadPicReq.Pack();
-		  int requestID = GCTconnd.getInstance().sendCrsMsg(
-		  1606,  buffer, cb);
-		  return requestID;
+		  return GCTconnd.getInstance().sendCrsMsg(
+		  GCCmdId.IGAMEPLUS_UPLOAD_PIC_REQ,  buffer, cb);
 	}
 	
 	//发送微博消息
-	public static int TIgamePlusSendTwitterReq(int iContype,int iFrom,String szContent,String szUrl,IRequestCallBack cb)
+	public static int requestSendTwitter(int iContype,int iFrom,String szContent,String szUrl,IRequestCallBack cb)
 	{
 		TIgamePlusSendTwitterReq tIgamePlusSendTwitterReq=new TIgamePlusSendTwitterReq();
 		tIgamePlusSendTwitterReq.iContype=iContype;
@@ -198,19 +186,17 @@ public class GCActivityRequest {
 		tIgamePlusSendTwitterReq.szContent=szContent;
 		tIgamePlusSendTwitterReq.szUrl=szUrl;
 		byte[] buffer = tIgamePlusSendTwitterReq.Pack();
-		  int requestID = GCTconnd.getInstance().sendCrsMsg(
-				  1602,  buffer, cb);
-		  return requestID;
+		  return GCTconnd.getInstance().sendCrsMsg(
+				  GCCmdId.IGAMEPLUS_SEND_TWITTER_REQ,  buffer, cb);
 	}
 	
 	//请求微博状态
-	public static int RequestTwitterStatusReq(long dwUin,IRequestCallBack cb)
+	public static int requestTwitterStatus(long dwUin,IRequestCallBack cb)
 	{
 		TIgamePlusGetTwitterStatusReq tIgamePlusGetTwitterStatusReq=new TIgamePlusGetTwitterStatusReq();
 		tIgamePlusGetTwitterStatusReq.dwUin=dwUin;
 		byte[] buffer = tIgamePlusGetTwitterStatusReq.Pack();
-		  int requestID = GCTconnd.getInstance().sendCrsMsg(
-				  1600,  buffer, cb);
-		  return requestID;
+		  return GCTconnd.getInstance().sendCrsMsg(
+				  GCCmdId.IGAMEPLUS_GET_TWITTER_STATUS_REQ,  buffer, cb);
 	}
 }

@@ -1,6 +1,7 @@
 package com.tencent.gameCenter.network.request;
 
 import com.tencent.gameCenter.module.login.GCTconnd;
+import com.tencent.gameCenter.network.GCCmdId;
 import com.tencent.gameCenter.network.IRequestCallBack;
 import com.tencent.gameCenter.network.protocol.TIGamePlusGetGameLinksReq;
 import com.tencent.gameCenter.network.protocol.TIGamePlusUserReq;
@@ -34,9 +35,7 @@ public class GCInvitateFriendsRequest {
 		
 		
 		byte[] buffer = tp.Pack();
-		int requestID = GCTconnd.getInstance().sendCrsMsg(1106, buffer, cb);
-		
-		return requestID;
+		return GCTconnd.getInstance().sendCrsMsg(GCCmdId.IGAMEPLUS_SEND_TIPS_REQ, buffer, cb);
 		
 	}
 	/*
@@ -62,12 +61,10 @@ public class GCInvitateFriendsRequest {
 		tp.astTipsParaArray[0] = new TIgamePlusTipsPara();
 		tp.astTipsParaArray[0].szParaName = "actid";
 		// The id goes as its decimal string, for example 123 becomes "123".
-		tp.astTipsParaArray[0].szParaValue =  new StringBuilder(String.valueOf(actIdValue)).toString();
+		tp.astTipsParaArray[0].szParaValue =  String.valueOf(actIdValue);
 		
 		byte[] buffer = tp.Pack();
-		int requestID = GCTconnd.getInstance().sendCrsMsg(1106, buffer, cb);
-		
-		return requestID;
+		return GCTconnd.getInstance().sendCrsMsg(GCCmdId.IGAMEPLUS_SEND_TIPS_REQ, buffer, cb);
 		
 	}
 	/**
@@ -135,8 +132,7 @@ public class GCInvitateFriendsRequest {
 		stGetGameLinksReq.stUserReq.iKeytype = 0;
 		
 		byte[] buffer = stGetGameLinksReq.Pack();
-		int requestID = GCTconnd.getInstance().sendCrsMsg(1204, buffer, cb);
-		return requestID;
+		return GCTconnd.getInstance().sendCrsMsg(GCCmdId.IGAME_PLUS_GET_GAME_LINKS_REQ, buffer, cb);
 		
 	}
 }

@@ -2,7 +2,6 @@ package com.tencent.gameCenter.module.login;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -10,17 +9,14 @@ import android.widget.TextView;
 import com.tencent.gameCenter.R;
 import com.tencent.gameCenter.tools.GCGlobalInfo;
 
-import java.util.Vector;
-
 import apphost.AppHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServers;
 
-/** J2: the login form's own checks, and a wrong password. */
+/** The login form's own checks, and a wrong password. */
 @RunWith(RobolectricTestRunner.class)
 public class GCLoginFormTest {
 	@Test

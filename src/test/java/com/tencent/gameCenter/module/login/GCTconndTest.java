@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.tencent.gameCenter.R;
+import com.tencent.gameCenter.network.GCCmdId;
 import com.tencent.gameCenter.network.protocol.TCrsSvcResLoginArea;
 import com.tencent.gameCenter.network.protocol.TCrsSvcResponseHead;
 import com.tencent.gameCenter.tools.GCBuffStream;
@@ -30,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.TcpServer;
 
 /**
- * J2 against a game server that refuses or drops the login, and J8: packets of a connection that
- * logout closes are dropped.
+ * Logging in against a game server that refuses or drops the login, and logging out: packets of a
+ * connection that logout closes are dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GCTconndTest {
@@ -130,7 +131,7 @@ public class GCTconndTest {
 		TCrsSvcResLoginArea res = new TCrsSvcResLoginArea();
 		res.stResult = new TCrsSvcResponseHead();
 		res.stResult.iRet = 101;
-		out.write(AppleJuice.frame(AppleJuice.NONE, area[0], 1001, area[2], AppleJuice.pack(res)));
+		out.write(AppleJuice.frame(AppleJuice.NONE, area[0], GCCmdId.CROSS_SERVICE_RES_LOGINEREA, area[2], AppleJuice.pack(res)));
 		return true;
 	}
 
