@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** B8: a screen restored from saved state gets the account back as it was. */
+/** A screen restored from saved state gets the account back as it was. */
 @RunWith(RobolectricTestRunner.class)
 public class GCActivityTest {
 

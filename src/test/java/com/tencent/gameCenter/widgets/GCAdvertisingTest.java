@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the banner before any banner image is there (its request still out). */
+/** The banner before any banner image is there (its request still out). */
 @RunWith(RobolectricTestRunner.class)
 public class GCAdvertisingTest {
 

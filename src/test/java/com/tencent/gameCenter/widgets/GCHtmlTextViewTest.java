@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: an activity's body as the detail screen shows it, a view per paragraph. */
+/** An activity's body as the detail screen shows it, a view per paragraph. */
 @RunWith(RobolectricTestRunner.class)
 public class GCHtmlTextViewTest {
 

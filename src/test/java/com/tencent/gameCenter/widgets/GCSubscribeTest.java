@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: a subscription section that shows one row of its games; what it reports to save. */
+/** A subscription section that shows one row of its games; what it reports to save. */
 @RunWith(RobolectricTestRunner.class)
 public class GCSubscribeTest {
 	private final Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
