@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.tencent.gameCenter.R;
 import com.tencent.gameCenter.module.alarm.GCAlarmDBManager;
@@ -208,7 +209,7 @@ public class GCDetailBottomBar extends LinearLayout
 					        // endTime code. The cancel branch below depends on that code too.
 					        am_end.set(AlarmManager.RTC, (mEndTime-3600)*1000,pi_end);
 					        
-					        GCTools.makeText(getContext(), "提醒设置成功", 0).show();
+					        GCTools.makeText(getContext(), "提醒设置成功", Toast.LENGTH_SHORT).show();
 					        mRemindImage.setBackgroundResource(R.drawable.gc_bottombar_detail_remind_selected);
 					        mRemindImage.setTag(1);
 						}
@@ -230,7 +231,7 @@ public class GCDetailBottomBar extends LinearLayout
 							AlarmManager am_end = (AlarmManager)getContext().getSystemService(Context.ALARM_SERVICE);
 					        am_end.cancel(pi_end);
 					        
-							GCTools.makeText(getContext(), "取消提醒", 0).show();
+							GCTools.makeText(getContext(), "取消提醒", Toast.LENGTH_SHORT).show();
 							mRemindImage.setBackgroundResource(R.drawable.gc_bottombar_detail_remind);
 							mRemindImage.setTag(0);
 						}
@@ -370,11 +371,11 @@ public class GCDetailBottomBar extends LinearLayout
 		if (ret != 0) {
 			if (type == 0) {
 				//订阅失败
-				GCTools.makeText(mContext, "订阅失败，请稍候再试", 0).show();
+				GCTools.makeText(mContext, "订阅失败，请稍候再试", Toast.LENGTH_SHORT).show();
 				// The icon was flipped before the request; it goes back to what the server holds.
 				setSubscribeUnSelected();
 			}else{
-				GCTools.makeText(mContext, "取消失败，请稍候再试", 0).show();
+				GCTools.makeText(mContext, "取消失败，请稍候再试", Toast.LENGTH_SHORT).show();
 				setSubscribeSelected();
 			}
 		}else{
@@ -384,7 +385,7 @@ public class GCDetailBottomBar extends LinearLayout
 				if (!GCSubscribeActivity.mHasSubscribeGameIdList.contains(gameId)) {
 					GCSubscribeActivity.mHasSubscribeGameIdList.add(gameId);
 				}
-				GCTools.makeText(mContext, "订阅成功", 0).show();
+				GCTools.makeText(mContext, "订阅成功", Toast.LENGTH_SHORT).show();
 				GCGlobalInfo.mIsSubscribe = true;
 			}else{
 				if (GCSubscribeActivity.mHasSubscribeGameIdList.contains(gameId)) {
@@ -392,7 +393,7 @@ public class GCDetailBottomBar extends LinearLayout
 					// than used as an index.
 					GCSubscribeActivity.mHasSubscribeGameIdList.remove(Long.valueOf(gameId));
 				}
-				GCTools.makeText(mContext, "取消订阅", 0).show();
+				GCTools.makeText(mContext, "取消订阅", Toast.LENGTH_SHORT).show();
 			}
 			
 		}
