@@ -311,7 +311,7 @@ GCSubscribeListener, GCSubcribeDeleteListener
 		public View getView(final int position, View convertView,
 				ViewGroup parent)
 		{
-			View icon = (View) list.get(position);
+			View icon = list.get(position);
 			return icon;
 		}
 	}
@@ -325,7 +325,7 @@ GCSubscribeListener, GCSubcribeDeleteListener
 
 		for (int i = 0; i < mlist.size(); i++)
 		{
-			GCGameIcon gc = (GCGameIcon) mlist.get(i);
+			GCGameIcon gc = mlist.get(i);
 			gc.setEditState();
 		}
 		
@@ -341,7 +341,7 @@ GCSubscribeListener, GCSubcribeDeleteListener
 
 		for (int i = 0; i < mlist.size(); i++)
 		{
-			GCGameIcon gc = (GCGameIcon) mlist.get(i);
+			GCGameIcon gc = mlist.get(i);
 			gc.setNoEditState();
 		}
 		
@@ -373,11 +373,11 @@ GCSubscribeListener, GCSubcribeDeleteListener
 					}
 
 					if(mGCSubcribeDeleteListener != null)
-						mGCSubcribeDeleteListener.deleteView((GCGameIcon)mlist.get(position));
+						mGCSubcribeDeleteListener.deleteView(mlist.get(position));
 
 					// The totalList index is looked up before mlist.remove, while
 					// mlist.get(position) still refers to the clicked game.
-					int tempos = containView(totalList, (GCGameIcon) mlist.get(position));
+					int tempos = containView(totalList, mlist.get(position));
 					if(mSubcribed && tempos != -1)
 					{
 						totalList.remove(tempos);

@@ -203,16 +203,15 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (mIsEditeStutas) {
-					((GCGameIcon) mListAE.get(position)).setNoEditState();
+					mListAE.get(position).setNoEditState();
 					if (mAcepterInterface != null) {
 						mAcepterInterface
-								.acepteView(((GCGameIcon) mListAE
-										.get(position)));
+								.acepteView(mListAE.get(position));
 					}
 					// mDeleteInterface is called without a null check, so setDeleteListener must
 					// be called before edit mode is entered and an item is clicked.
 					mDeleteInterface
-							.deleteView(((GCGameIcon) mListAE.get(position)));
+							.deleteView(mListAE.get(position));
 					// The icon's position is read before the bucket removal below; removing from
 					// mListAE first would shift later items, and this line would then take a
 					// different game out of mlist.
@@ -233,10 +232,10 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 
 					if (mAcepterInterface != null) {
 						mAcepterInterface
-								.acepteView(((GCGameIcon) mListFJ.get(position)));
+								.acepteView(mListFJ.get(position));
 					}
 					mDeleteInterface
-							.deleteView(((GCGameIcon) mListFJ.get(position)));
+							.deleteView(mListFJ.get(position));
 					mlist.remove(mListFJ.get(position));
 					mListFJ.remove(position);
 					adapterFJ.notifyDataSetChanged();
@@ -252,10 +251,10 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 				if (mIsEditeStutas) {
 					if (mAcepterInterface != null) {
 						mAcepterInterface
-								.acepteView(((GCGameIcon) mListKO.get(position)));
+								.acepteView(mListKO.get(position));
 					}
 					mDeleteInterface
-							.deleteView(((GCGameIcon) mListKO.get(position)));
+							.deleteView(mListKO.get(position));
 					mlist.remove(mListKO.get(position));
 					mListKO.remove(position);
 					adapterKO.notifyDataSetChanged();
@@ -272,10 +271,10 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 				if (mIsEditeStutas) {
 					if (mAcepterInterface != null) {
 						mAcepterInterface
-								.acepteView(((GCGameIcon) mListPT.get(position)));
+								.acepteView(mListPT.get(position));
 					}
 					mDeleteInterface
-							.deleteView(((GCGameIcon) mListPT.get(position)));
+							.deleteView(mListPT.get(position));
 					mlist.remove(mListPT.get(position));
 					mListPT.remove(position);
 					adapterPT.notifyDataSetChanged();
@@ -291,10 +290,10 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 				if (mIsEditeStutas) {
 					if (mAcepterInterface != null) {
 						mAcepterInterface
-								.acepteView(((GCGameIcon) mListUZ.get(position)));
+								.acepteView(mListUZ.get(position));
 					}
 					mDeleteInterface
-							.deleteView(((GCGameIcon) mListUZ.get(position)));
+							.deleteView(mListUZ.get(position));
 					mlist.remove(mListUZ.get(position));
 					mListUZ.remove(position);
 					adapterUZ.notifyDataSetChanged();
@@ -412,7 +411,7 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 			// game goes to the UZ bucket.
 			return (-1);
 		}
-		return (int) (str.charAt(0));
+		return str.charAt(0);
 	}
 
 	/**
