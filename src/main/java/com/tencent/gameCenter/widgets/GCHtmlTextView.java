@@ -69,8 +69,7 @@ public class GCHtmlTextView extends LinearLayout {
 		if (_mhtml.contains("</p>")) {
 			_mhtml = _mhtml.replaceAll("</p>", "@_@");
 			_mhtml = _mhtml.replaceAll("<p>", "");
-			String[] arr = _mhtml.split("@_@");
-			return arr;
+			return _mhtml.split("@_@");
 		}
 		// Text without paragraphs is shown as one paragraph.
 		return new String[] { _mhtml };

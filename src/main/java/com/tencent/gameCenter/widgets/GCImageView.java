@@ -228,8 +228,7 @@ public class GCImageView extends RelativeLayout implements
         // 设置两张图片相交时的模式为SRC_IN，取两层绘图交集  
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));  
         // 再把原来的位图画到现在的位图，只保留圆角矩形内的部分  
-        final Rect src = rect;  
-        canvas.drawBitmap(bitmap, src, rect, paint);  
+        canvas.drawBitmap(bitmap, rect, rect, paint);  
         return output;  
 	}
 }

@@ -311,8 +311,7 @@ GCSubscribeListener, GCSubcribeDeleteListener
 		public View getView(final int position, View convertView,
 				ViewGroup parent)
 		{
-			View icon = list.get(position);
-			return icon;
+			return list.get(position);
 		}
 	}
 

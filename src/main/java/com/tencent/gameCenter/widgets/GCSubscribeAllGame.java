@@ -120,8 +120,7 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 			// The game icon is itself the grid cell, and convertView is never reused. Each bucket
 			// list is shared with its adapter, so changing the list and calling
 			// notifyDataSetChanged is enough to refresh the grid.
-			View item = list.get(position);
-			return item;
+			return list.get(position);
 		}
 	}
 
