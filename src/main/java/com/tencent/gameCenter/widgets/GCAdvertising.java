@@ -30,7 +30,7 @@ import java.util.TimerTask;
 
 /**
  * Banner widget. It shows a refresh image until the hot-activity list arrives, then one image per
- * activity in a ViewFlipper with a row of dots below. It advances every TIMEWAG ms, can be swiped,
+ * activity in a ViewFlipper with a row of dots below. It advances every FLIP_INTERVAL ms, can be swiped,
  * and opens the activity detail on tap.
  */
 public class GCAdvertising extends RelativeLayout implements GestureDetector.OnGestureListener
@@ -54,7 +54,7 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
     /**
      * Auto-advance period in milliseconds: 5000 ms is 5 s per banner.
      */
-    private final int TIMEWAG = 5000;
+    private final int FLIP_INTERVAL = 5000;
 
     private GestureDetector mGestureDetector = null;
 
@@ -74,7 +74,7 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
      */
     private HashMap<Long, Long> mTagMap = new HashMap<Long, Long>();
 
-    private GCAccountInfo gCAccountInfo;
+    private GCAccountInfo mAccountInfo;
     
     private TIgamePlusActSimepleInfoStruct[] mAstInfo;
     
@@ -103,7 +103,7 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
 
         mIndexList = new ArrayList<ImageView>();
         mGestureDetector = new GestureDetector(this);
-        gCAccountInfo = new GCAccountInfo();
+        mAccountInfo = new GCAccountInfo();
 
         // The "left" pair loads the push_right resources and goes with showPrevious. The "right"
         // pair loads push_left and goes with showNext.
@@ -186,7 +186,7 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
         // INVISIBLE keeps the image's space. On failure handleHotAct makes it VISIBLE again so it
         // can be tapped to retry.
         mLoadingImage.setVisibility(View.INVISIBLE);
-        GCActivityRequest.requestHotAct(gCAccountInfo.getUin(), new IRequestCallBack()
+        GCActivityRequest.requestHotAct(mAccountInfo.getUin(), new IRequestCallBack()
             {
 
                 @Override
@@ -272,7 +272,7 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
         // First run has no delay, then one every 5000 ms. With 3 banners the first goes to banner
         // 2 at once, then banner 3 at 5 s, banner 1 at 10 s.
         mTimer = new Timer();
-        mTimer.schedule(timerTask, 0, TIMEWAG);
+        mTimer.schedule(timerTask, 0, FLIP_INTERVAL);
     }
 
     @Override
@@ -416,14 +416,14 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
     {
-        boolean b = false;
+        boolean handled = false;
 
         // Only downward drift is checked: start y 100 and end y 125 differ by 25 > 20, so the
         // fling is ignored. Upward drift gives a negative value and passes.
         // With no banner loaded yet there is nothing to flip.
         if (e2.getY() - e1.getY() > 20 || mFlipper.getCurrentView() == null)
         {
-            return b;
+            return handled;
         }
 
         // More than 100 px rightward shows the previous banner. More than 100 px leftward (next
@@ -433,17 +433,17 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
             startLeftInAnimation();
             mFlipper.showPrevious();
             showIndex(mFlipper.getCurrentView().getTag().toString());
-            b = true;
+            handled = true;
         }
         else if ((e1.getX() - e2.getX() > 100) && !isFliping)
         {
             startLeftOutInAnimation();
             mFlipper.showNext();
             showIndex(mFlipper.getCurrentView().getTag().toString());
-            b = true;
+            handled = true;
         }
 
-        return b;
+        return handled;
     }
 
     @Override
