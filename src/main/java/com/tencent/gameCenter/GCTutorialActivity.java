@@ -33,7 +33,7 @@ public class GCTutorialActivity extends Activity implements GestureDetector.OnGe
 	private GestureDetector mGestureDetector = null;
 	private ViewFlipper mFlipper;
 	private Animation mLeftInAnim;
-	private Animation mLeftIOutAnim;
+	private Animation mLeftOutAnim;
 	
 	private Animation mRightInAnim;
 	private Animation mRightOutAnim;
@@ -64,13 +64,13 @@ public class GCTutorialActivity extends Activity implements GestureDetector.OnGe
 		setContentView(R.layout.gc_tutorial);
 		
 		mLeftInAnim = AnimationUtils.loadAnimation(this, R.anim.gc_push_right_in);
-		mLeftIOutAnim = AnimationUtils.loadAnimation(this, R.anim.gc_push_right_out);
+		mLeftOutAnim = AnimationUtils.loadAnimation(this, R.anim.gc_push_right_out);
 		
 		mRightInAnim = AnimationUtils.loadAnimation(this, R.anim.gc_push_left_in);
 		mRightOutAnim = AnimationUtils.loadAnimation(this, R.anim.gc_push_left_out);
 		
 		mLeftInAnim.setAnimationListener(animationListener);
-		mLeftIOutAnim.setAnimationListener(animationListener);
+		mLeftOutAnim.setAnimationListener(animationListener);
 		
 		mRightInAnim.setAnimationListener(animationListener);
 		mRightOutAnim.setAnimationListener(animationListener);
@@ -176,7 +176,7 @@ public class GCTutorialActivity extends Activity implements GestureDetector.OnGe
 			} 
 			else 
 			{
-				startLeftOutInAnimation();
+				startRightInAnimation();
 				mFlipper.showNext();
 				return true;
 			}
@@ -228,11 +228,11 @@ public class GCTutorialActivity extends Activity implements GestureDetector.OnGe
 		
 		// Going back uses the gc_push_right_* animations; going forward uses gc_push_left_*.
 		mFlipper.setInAnimation(mLeftInAnim);
-		mFlipper.setOutAnimation(mLeftIOutAnim);
+		mFlipper.setOutAnimation(mLeftOutAnim);
 		
 	}
 	
-	private void startLeftOutInAnimation() 
+	private void startRightInAnimation() 
 	{
 		mFlipper.setInAnimation(mRightInAnim);
 		mFlipper.setOutAnimation(mRightOutAnim);

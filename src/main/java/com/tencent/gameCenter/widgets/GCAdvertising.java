@@ -45,7 +45,7 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
 
     private Animation mLeftInAnim;
 
-    private Animation mLeftIOutAnim;
+    private Animation mLeftOutAnim;
 
     private Animation mRightInAnim;
 
@@ -108,13 +108,13 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
         // The "left" pair loads the push_right resources and goes with showPrevious. The "right"
         // pair loads push_left and goes with showNext.
         mLeftInAnim = AnimationUtils.loadAnimation(mContext, R.anim.gc_push_right_in);
-        mLeftIOutAnim = AnimationUtils.loadAnimation(mContext, R.anim.gc_push_right_out);
+        mLeftOutAnim = AnimationUtils.loadAnimation(mContext, R.anim.gc_push_right_out);
         mRightInAnim = AnimationUtils.loadAnimation(mContext, R.anim.gc_push_left_in);
         mRightOutAnim = AnimationUtils.loadAnimation(mContext, R.anim.gc_push_left_out);
 
         // One shared listener for all four, so isFliping follows whichever flip is running.
         mLeftInAnim.setAnimationListener(animationListener);
-        mLeftIOutAnim.setAnimationListener(animationListener);
+        mLeftOutAnim.setAnimationListener(animationListener);
         mRightInAnim.setAnimationListener(animationListener);
         mRightOutAnim.setAnimationListener(animationListener);
 
@@ -258,7 +258,7 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
                         {
                             if (!mFlipper.isFlipping() && !isFliping && mFlipper.getChildCount() > 1)
                             {
-                                startLeftOutInAnimation();
+                                startRightInAnimation();
                                 mFlipper.showNext();
                                 // The current view's tag is the activity id set in getImage.
                                 // showIndex matches dots by its string form.
@@ -339,14 +339,14 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
     {
         // Used before showPrevious, for a rightward swipe.
         mFlipper.setInAnimation(mLeftInAnim);
-        mFlipper.setOutAnimation(mLeftIOutAnim);
+        mFlipper.setOutAnimation(mLeftOutAnim);
     }
 
     /**
      * 设置从右到左移动画
      * 
      */
-    private void startLeftOutInAnimation()
+    private void startRightInAnimation()
     {
         // Used before showNext, for timer advances and leftward swipes.
         mFlipper.setInAnimation(mRightInAnim);
@@ -437,7 +437,7 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
         }
         else if ((e1.getX() - e2.getX() > 100) && !isFliping)
         {
-            startLeftOutInAnimation();
+            startRightInAnimation();
             mFlipper.showNext();
             showIndex(mFlipper.getCurrentView().getTag().toString());
             handled = true;
