@@ -364,11 +364,11 @@ GCSubscribeListener, GCSubcribeDeleteListener
 						mAcepterInterface.acepteView(gc);
 					}
 					
-					if (mAcepterInterface1 != null)
+					if (mSecondAcepterInterface != null)
 					{
 						GCGameIcon gc1 = new GCGameIcon(mContext, mlist.get(position).getGameId(),
 								mlist.get(position).getGameUrl(), mlist.get(position).getGameName(), 1);
-						mAcepterInterface1.acepteView(gc1);
+						mSecondAcepterInterface.acepteView(gc1);
 					}
 
 					if(mGCSubcribeDeleteListener != null)
@@ -532,10 +532,10 @@ GCSubscribeListener, GCSubcribeDeleteListener
 		stopShake();
 	}
 	
-	private GCSubscribeListener mAcepterInterface1;
+	private GCSubscribeListener mSecondAcepterInterface;
 
-	public void setAceptListener1(GCSubscribeListener acepterInterface) {
-		mAcepterInterface1 = acepterInterface;
+	public void setSecondAceptListener(GCSubscribeListener acepterInterface) {
+		mSecondAcepterInterface = acepterInterface;
 	}
 
 	// in single mode only the first grid row of totalList is shown

@@ -268,7 +268,7 @@ public class GCSubscribeActivity extends GCActivity {
         recommendSubscribe.setAceptListener(mySubScrible);
         allOtherGameSubscribe.setAceptListener(mySubScrible);
         mySubScrible.setAceptListener(recommendSubscribe);
-        mySubScrible.setAceptListener1(allOtherGameSubscribe);
+        mySubScrible.setSecondAceptListener(allOtherGameSubscribe);
         
         // The recommended and other-games sections each tell the other to drop a view when it is
         // removed.
