@@ -460,7 +460,7 @@ GCSubscribeListener, GCSubcribeDeleteListener
 
 	private TextView mTitleView;
 	// view id of the left title view, the title text is placed to its right
-	private final int ID = 19412761;
+	private final int LEFT_VIEW_ID = 19412761;
 
 	public void setLeftTitleView(View leftView)
 	{
@@ -471,7 +471,7 @@ GCSubscribeListener, GCSubcribeDeleteListener
 		rp.addRule(RelativeLayout.CENTER_VERTICAL);
 		mTitleLayout.addView(leftView, rp);
 		mleftView = leftView;
-		mleftView.setId(ID);
+		mleftView.setId(LEFT_VIEW_ID);
 	}
 
 	public void setRightTitleView(View rightView)
@@ -503,9 +503,9 @@ GCSubscribeListener, GCSubcribeDeleteListener
 		}
 		else
 		{
-			// This depends on setLeftTitleView having given the left view the ID, so the title
+			// This depends on setLeftTitleView having given the left view LEFT_VIEW_ID, so the title
 			// sits to its right.
-			rp.addRule(RelativeLayout.RIGHT_OF, ID);
+			rp.addRule(RelativeLayout.RIGHT_OF, LEFT_VIEW_ID);
 			rp.addRule(RelativeLayout.CENTER_VERTICAL);
 			mTitleView.setText(titleStr);
 		}

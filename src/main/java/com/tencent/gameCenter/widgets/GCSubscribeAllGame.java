@@ -71,7 +71,7 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 	/** 游戏列表的左边试图，一般放置返回按钮*/
 	private View mleftView;
 	/** 设置左边标题试图的唯一ID*/
-	private final int ID = 19412760;
+	private final int LEFT_VIEW_ID = 19412760;
 
 	/** 订阅按钮监听*/
 	private GCSubscribeListener mAcepterInterface;
@@ -430,7 +430,7 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 		// This fixed ID lets setTite place the title RIGHT_OF this view. setTite must therefore
 		// run after setLeftTitleView, or the title is placed at the left with a 10 px margin
 		// instead.
-		mleftView.setId(ID);
+		mleftView.setId(LEFT_VIEW_ID);
 	}
 
 	/**
@@ -464,8 +464,8 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 			rp.addRule(RelativeLayout.CENTER_VERTICAL);
 			textview.setText(title);
 		} else {
-			// The rule refers to the ID that setLeftTitleView gave the left view.
-			rp.addRule(RelativeLayout.RIGHT_OF, ID);
+			// The rule refers to the LEFT_VIEW_ID that setLeftTitleView gave the left view.
+			rp.addRule(RelativeLayout.RIGHT_OF, LEFT_VIEW_ID);
 			rp.addRule(RelativeLayout.CENTER_VERTICAL);
 			textview.setText(title);
 		}
