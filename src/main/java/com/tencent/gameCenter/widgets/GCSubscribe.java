@@ -45,11 +45,11 @@ GCSubscribeListener, GCSubcribeDeleteListener
 	private ArrayList<Long> mAddList;
 	private ArrayList<Long> mDelList;
 
-	public GCSubscribe(Context context, boolean subcibled, boolean aceptAll)
+	public GCSubscribe(Context context, boolean subscribed, boolean aceptAll)
 	{
 		super(context);
 		mContext = context;
-		mSubcribed = subcibled;
+		mSubcribed = subscribed;
 		mAceptAll = aceptAll;
 
 		View view = LayoutInflater.from(mContext).inflate(
@@ -376,10 +376,10 @@ GCSubscribeListener, GCSubcribeDeleteListener
 
 					// The totalList index is looked up before mlist.remove, while
 					// mlist.get(position) still refers to the clicked game.
-					int tempos = containView(totalList, mlist.get(position));
-					if(mSubcribed && tempos != -1)
+					int totalIndex = containView(totalList, mlist.get(position));
+					if(mSubcribed && totalIndex != -1)
 					{
-						totalList.remove(tempos);
+						totalList.remove(totalIndex);
 					}
 
 					mlist.remove(position);

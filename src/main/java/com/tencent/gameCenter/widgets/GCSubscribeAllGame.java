@@ -476,8 +476,8 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 	/**
 	 * 设置添加订阅侦听
 	 */
-	public void setAceptListener(GCSubscribeListener gGChooseListener) {
-		mAcepterInterface = gGChooseListener;
+	public void setAceptListener(GCSubscribeListener listener) {
+		mAcepterInterface = listener;
 	}
 
 	/**
