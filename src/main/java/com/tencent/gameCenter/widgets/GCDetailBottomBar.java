@@ -40,7 +40,7 @@ public class GCDetailBottomBar extends LinearLayout
 	/**
 	 * This is separate from mGameId. Only the share dialog reads it.
 	 */
-	public  long      mgameId;				//游戏id
+	public  long      mShareGameId;				//游戏id
 	
 	private long	  mActId;				//活动id
 	private long	  mGameId;				//游戏id
@@ -141,7 +141,7 @@ public class GCDetailBottomBar extends LinearLayout
 						// dialogs.
 						if (customDialog == null || !customDialog.isShowing()) {
 							customDialog = new GCCustomDialog(mContext,new String[]{"短信分享","QQ Tips分享","分享到腾讯微博"},
-									"请选择分享方式",mgameId);
+									"请选择分享方式",mShareGameId);
 							customDialog.setActId(mActId);
 							customDialog.showDialog();
 						}
@@ -364,8 +364,8 @@ public class GCDetailBottomBar extends LinearLayout
 	}
 	
 	private void handleUpdateSubscribe(long gameId, HashMap<String, Object> retMap, int type){
-		TIgamePlusUpdateSubscribeRes mTIgamePlusUpdateSubscribeRes = new TIgamePlusUpdateSubscribeRes();
-		int ret = GCNetworkUtils.ProccessRetMap(retMap, mTIgamePlusUpdateSubscribeRes);
+		TIgamePlusUpdateSubscribeRes tIgamePlusUpdateSubscribeRes = new TIgamePlusUpdateSubscribeRes();
+		int ret = GCNetworkUtils.ProccessRetMap(retMap, tIgamePlusUpdateSubscribeRes);
 		
 		// A return of 0 means the response was processed successfully.
 		if (ret != 0) {
