@@ -36,11 +36,11 @@ public class GCCommonlyBottomBar extends RelativeLayout
     private int mTotalBarCount = 3;
 
     /**
-     * mCurId is the tab being moved to. mPerId is the tab whose indicator is shown.
+     * mCurId is the tab being moved to. mPrevId is the tab whose indicator is shown.
      */
     private int mCurId;
 
-    private int mPerId;
+    private int mPrevId;
 
     /**
      * Static, so the selection outlives the activity it was made in. A new bar reads it in
@@ -89,7 +89,7 @@ public class GCCommonlyBottomBar extends RelativeLayout
             mIndex[1].setVisibility(View.INVISIBLE);
             mIndex[2].setVisibility(View.INVISIBLE);
 
-            mPerId = 0;
+            mPrevId = 0;
             mCurId = 0;
         }
         else if (mSelector == 1)
@@ -102,7 +102,7 @@ public class GCCommonlyBottomBar extends RelativeLayout
             mIndex[0].setVisibility(View.INVISIBLE);
             mIndex[2].setVisibility(View.INVISIBLE);
 
-            mPerId = 1;
+            mPrevId = 1;
             mCurId = 1;
         }
         else if (mSelector == 2)
@@ -115,7 +115,7 @@ public class GCCommonlyBottomBar extends RelativeLayout
             mIndex[0].setVisibility(View.INVISIBLE);
             mIndex[1].setVisibility(View.INVISIBLE);
 
-            mPerId = 2;
+            mPrevId = 2;
             mCurId = 2;
         }
     }
@@ -271,7 +271,7 @@ public class GCCommonlyBottomBar extends RelativeLayout
     {
         // Slides the old tab's indicator by the gap between the two tabs. Old left 0 and new left
         // 320 gives a 320 px slide right over 200 ms.
-        TranslateAnimation anim = new TranslateAnimation(0, view.getLeft() - mBottomBar[mPerId].getLeft(), 0, 0);
+        TranslateAnimation anim = new TranslateAnimation(0, view.getLeft() - mBottomBar[mPrevId].getLeft(), 0, 0);
 
         anim.setDuration(200);
 
@@ -282,7 +282,7 @@ public class GCCommonlyBottomBar extends RelativeLayout
             {
                 mCurId = i;
 
-                mIndex[mPerId].startAnimation(anim);
+                mIndex[mPrevId].startAnimation(anim);
 
                 break;
             }
@@ -327,11 +327,11 @@ public class GCCommonlyBottomBar extends RelativeLayout
             return;
         }
 
-        mIndex[mPerId].setVisibility(View.INVISIBLE);
+        mIndex[mPrevId].setVisibility(View.INVISIBLE);
         mIndex[mCurId].setVisibility(View.VISIBLE);
 
         // The new tab becomes the slide origin for the next selection.
-        mPerId = mCurId;
+        mPrevId = mCurId;
     }
 
     /**
