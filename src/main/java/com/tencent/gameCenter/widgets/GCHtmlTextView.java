@@ -58,25 +58,25 @@ public class GCHtmlTextView extends LinearLayout {
 		mRootLayout = (LinearLayout) view
 				.findViewById(R.id.gc_htmltext_rootlayout);
 		mHtmlArray = getHtmlArray(mHtmlStr);
-		saxAction(mHtmlArray);
+		addParagraphViews(mHtmlArray);
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		addView(mRootLayout, lp);
 	}
 
-	private String[] getHtmlArray(String _mhtml) {
+	private String[] getHtmlArray(String html) {
 
-		if (_mhtml.contains("</p>")) {
-			_mhtml = _mhtml.replaceAll("</p>", "@_@");
-			_mhtml = _mhtml.replaceAll("<p>", "");
-			return _mhtml.split("@_@");
+		if (html.contains("</p>")) {
+			html = html.replaceAll("</p>", "@_@");
+			html = html.replaceAll("<p>", "");
+			return html.split("@_@");
 		}
 		// Text without paragraphs is shown as one paragraph.
-		return new String[] { _mhtml };
+		return new String[] { html };
 
 	}
 
-	private void saxAction(final String[] array) {
+	private void addParagraphViews(final String[] array) {
 		if (array != null) {
 			for (int i = 0; i < array.length; i++) {
 				// A paragraph holding both "src" and "<img" is shown as one image only, and its
