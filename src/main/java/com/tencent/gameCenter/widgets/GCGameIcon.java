@@ -150,7 +150,7 @@ public class  GCGameIcon extends RelativeLayout implements IGCHttpImageListener
 		mGameIconImage.setImageBitmap(GCGlobalInfo.defaultGameIconBitmap);
 	}
 	
-	public Bitmap setResetBitmap(Bitmap bitmap,int newWidth,int newHeight){
+	public Bitmap resizeBitmap(Bitmap bitmap,int newWidth,int newHeight){
 		return GCTools.resizeImage(bitmap, newWidth, newHeight);
 	}
 	
