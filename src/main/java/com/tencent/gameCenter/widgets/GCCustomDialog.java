@@ -19,7 +19,7 @@ import com.tencent.gameCenter.module.share.GCSmsShare;
 import com.tencent.gameCenter.tools.GCGlobalInfo;
 
 /**
- * Dialog with one row per entry of m_content. The row index picks the action: 0 SMS share, 1
+ * Dialog with one row per entry of _content. The row index picks the action: 0 SMS share, 1
  * invite friends, 2 blog preview. The cancel button only dismisses.
  */
 public class GCCustomDialog extends Dialog implements View.OnClickListener
@@ -47,13 +47,13 @@ public class GCCustomDialog extends Dialog implements View.OnClickListener
 
     private int mItemHeight = 60;
 
-    public GCCustomDialog(Context _context, String[] m_content, String _title, long _gameId)
+    public GCCustomDialog(Context _context, String[] _content, String _title, long _gameId)
     {
         super(_context, R.style.gc_dialog);
 
         mContext = _context;
-        mContent = m_content;
-        // m_content must not be null; its length sizes the row array.
+        mContent = _content;
+        // _content must not be null; its length sizes the row array.
         mLayoutArray = new LinearLayout[mContent.length];
 
         mTitle = _title;
