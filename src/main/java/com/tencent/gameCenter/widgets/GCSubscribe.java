@@ -554,10 +554,10 @@ GCSubscribeListener, GCSubcribeDeleteListener
 		}
 	}
 
-	private int containView(LinkedList<GCGameIcon> mList, GCGameIcon view) {
+	private int containView(LinkedList<GCGameIcon> list, GCGameIcon view) {
 
-		for (int i = 0; i < mList.size(); i++) {
-			if(mList.get(i).getGameId() == view.getGameId())
+		for (int i = 0; i < list.size(); i++) {
+			if(list.get(i).getGameId() == view.getGameId())
 			{
 				return i;
 			}

@@ -498,13 +498,13 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 	 *            游戏view
 	 * @return 是否含有游戏，含有则返回list中game的位置，否则返回-1
 	 */
-	private int containView(LinkedList<GCGameIcon> mList, GCGameIcon view) {
+	private int containView(LinkedList<GCGameIcon> list, GCGameIcon view) {
 		boolean ishas = false;
 		int i = 0;
-		for (i = 0; i < mList.size(); i++) {
+		for (i = 0; i < list.size(); i++) {
 			// This compares game ids, not icon instances, so a different icon for the same game
 			// still matches.
-			if (mList.get(i).getGameId() == view.getGameId()) {
+			if (list.get(i).getGameId() == view.getGameId()) {
 				ishas = true;
 				break;
 			}
@@ -519,17 +519,17 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 	/**
 	 * 从列表中移除游戏元素
 	 * 
-	 * @param mList
+	 * @param list
 	 *            游戏列表
 	 * @param gameview
 	 *            游戏view
 	 */
-	private void removeViewInTotalList(LinkedList<GCGameIcon> mList,
+	private void removeViewInTotalList(LinkedList<GCGameIcon> list,
 			GCGameIcon gameview) {
 		// Removes only the first icon with a matching game id.
-		for (int i = 0; i < mList.size(); i++) {
-			if (mList.get(i).getGameId() == gameview.getGameId()) {
-				mList.remove(i);
+		for (int i = 0; i < list.size(); i++) {
+			if (list.get(i).getGameId() == gameview.getGameId()) {
+				list.remove(i);
 				break;
 			}
 		}
