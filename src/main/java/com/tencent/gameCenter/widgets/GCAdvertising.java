@@ -356,24 +356,24 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
     /**
      * 获取游戏中图片,并根据游戏中所提供的数据进行相应的设置
      * 
-     * @param mAstInfo
+     * @param astInfo
      *            获取到的活动信息
      */
-    private void getImage(TIgamePlusActSimepleInfoStruct[] mAstInfo)
+    private void getImage(TIgamePlusActSimepleInfoStruct[] astInfo)
     {
         // Nothing is added and startTimer is not reached, so an empty list never starts the timer.
-        if (mAstInfo == null || mAstInfo.length == 0)
+        if (astInfo == null || astInfo.length == 0)
         {
             return;
         }
 
-        for (int j = 0; j < mAstInfo.length; j++)
+        for (int j = 0; j < astInfo.length; j++)
         {
             // Banner and dot get the same dwId tag (a Long). showIndex pairs them by that tag, and
             // clickAction casts it back to Long.
-            GCImageView image = new GCImageView(mContext, mDefaultIcon, mAstInfo[j].szIcon, true, false);
+            GCImageView image = new GCImageView(mContext, mDefaultIcon, astInfo[j].szIcon, true, false);
 
-            image.setTag(mAstInfo[j].dwId);
+            image.setTag(astInfo[j].dwId);
 
             // Banner height is GCGlobalInfo.mAdverHeight, not measured here.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
@@ -383,11 +383,11 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
 
             ImageView index = new ImageView(mContext);
             index.setBackgroundResource(R.drawable.gc_point_unselected);
-            index.setTag(mAstInfo[j].dwId);
+            index.setTag(astInfo[j].dwId);
 
             mIndexList.add(index);
 
-            mTagMap.put(mAstInfo[j].dwId, mAstInfo[j].dwType);
+            mTagMap.put(astInfo[j].dwId, astInfo[j].dwType);
         }
 
         // A banner not in a window (its screen closed before the reply) starts the timer only
