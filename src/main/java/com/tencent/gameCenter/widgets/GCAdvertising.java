@@ -30,7 +30,7 @@ import java.util.TimerTask;
 
 /**
  * Banner widget. It shows a refresh image until the hot-activity list arrives, then one image per
- * activity in a ViewFlipper with a row of dots below. It advances every TIMEWAG ms, can be swiped,
+ * activity in a ViewFlipper with a row of dots below. It advances every FLIP_INTERVAL ms, can be swiped,
  * and opens the activity detail on tap.
  */
 public class GCAdvertising extends RelativeLayout implements GestureDetector.OnGestureListener
@@ -45,7 +45,7 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
 
     private Animation mLeftInAnim;
 
-    private Animation mLeftIOutAnim;
+    private Animation mLeftOutAnim;
 
     private Animation mRightInAnim;
 
@@ -54,7 +54,7 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
     /**
      * Auto-advance period in milliseconds: 5000 ms is 5 s per banner.
      */
-    private final int TIMEWAG = 5000;
+    private final int FLIP_INTERVAL = 5000;
 
     private GestureDetector mGestureDetector = null;
 
@@ -74,7 +74,7 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
      */
     private HashMap<Long, Long> mTagMap = new HashMap<Long, Long>();
 
-    private GCAccountInfo gCAccountInfo;
+    private GCAccountInfo mAccountInfo;
     
     private TIgamePlusActSimepleInfoStruct[] mAstInfo;
     
@@ -103,18 +103,18 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
 
         mIndexList = new ArrayList<ImageView>();
         mGestureDetector = new GestureDetector(this);
-        gCAccountInfo = new GCAccountInfo();
+        mAccountInfo = new GCAccountInfo();
 
         // The "left" pair loads the push_right resources and goes with showPrevious. The "right"
         // pair loads push_left and goes with showNext.
         mLeftInAnim = AnimationUtils.loadAnimation(mContext, R.anim.gc_push_right_in);
-        mLeftIOutAnim = AnimationUtils.loadAnimation(mContext, R.anim.gc_push_right_out);
+        mLeftOutAnim = AnimationUtils.loadAnimation(mContext, R.anim.gc_push_right_out);
         mRightInAnim = AnimationUtils.loadAnimation(mContext, R.anim.gc_push_left_in);
         mRightOutAnim = AnimationUtils.loadAnimation(mContext, R.anim.gc_push_left_out);
 
         // One shared listener for all four, so isFliping follows whichever flip is running.
         mLeftInAnim.setAnimationListener(animationListener);
-        mLeftIOutAnim.setAnimationListener(animationListener);
+        mLeftOutAnim.setAnimationListener(animationListener);
         mRightInAnim.setAnimationListener(animationListener);
         mRightOutAnim.setAnimationListener(animationListener);
 
@@ -186,7 +186,7 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
         // INVISIBLE keeps the image's space. On failure handleHotAct makes it VISIBLE again so it
         // can be tapped to retry.
         mLoadingImage.setVisibility(View.INVISIBLE);
-        GCActivityRequest.requestHotAct(gCAccountInfo.getUin(), new IRequestCallBack()
+        GCActivityRequest.requestHotAct(mAccountInfo.getUin(), new IRequestCallBack()
             {
 
                 @Override
@@ -258,7 +258,7 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
                         {
                             if (!mFlipper.isFlipping() && !isFliping && mFlipper.getChildCount() > 1)
                             {
-                                startLeftOutInAnimation();
+                                startRightInAnimation();
                                 mFlipper.showNext();
                                 // The current view's tag is the activity id set in getImage.
                                 // showIndex matches dots by its string form.
@@ -272,7 +272,7 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
         // First run has no delay, then one every 5000 ms. With 3 banners the first goes to banner
         // 2 at once, then banner 3 at 5 s, banner 1 at 10 s.
         mTimer = new Timer();
-        mTimer.schedule(timerTask, 0, TIMEWAG);
+        mTimer.schedule(timerTask, 0, FLIP_INTERVAL);
     }
 
     @Override
@@ -339,14 +339,14 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
     {
         // Used before showPrevious, for a rightward swipe.
         mFlipper.setInAnimation(mLeftInAnim);
-        mFlipper.setOutAnimation(mLeftIOutAnim);
+        mFlipper.setOutAnimation(mLeftOutAnim);
     }
 
     /**
      * 设置从右到左移动画
      * 
      */
-    private void startLeftOutInAnimation()
+    private void startRightInAnimation()
     {
         // Used before showNext, for timer advances and leftward swipes.
         mFlipper.setInAnimation(mRightInAnim);
@@ -356,24 +356,24 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
     /**
      * 获取游戏中图片,并根据游戏中所提供的数据进行相应的设置
      * 
-     * @param mAstInfo
+     * @param astInfo
      *            获取到的活动信息
      */
-    private void getImage(TIgamePlusActSimepleInfoStruct[] mAstInfo)
+    private void getImage(TIgamePlusActSimepleInfoStruct[] astInfo)
     {
         // Nothing is added and startTimer is not reached, so an empty list never starts the timer.
-        if (mAstInfo == null || mAstInfo.length == 0)
+        if (astInfo == null || astInfo.length == 0)
         {
             return;
         }
 
-        for (int j = 0; j < mAstInfo.length; j++)
+        for (int j = 0; j < astInfo.length; j++)
         {
             // Banner and dot get the same dwId tag (a Long). showIndex pairs them by that tag, and
             // clickAction casts it back to Long.
-            GCImageView image = new GCImageView(mContext, mDefaultIcon, mAstInfo[j].szIcon, true, false);
+            GCImageView image = new GCImageView(mContext, mDefaultIcon, astInfo[j].szIcon, true, false);
 
-            image.setTag(mAstInfo[j].dwId);
+            image.setTag(astInfo[j].dwId);
 
             // Banner height is GCGlobalInfo.mAdverHeight, not measured here.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
@@ -383,11 +383,11 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
 
             ImageView index = new ImageView(mContext);
             index.setBackgroundResource(R.drawable.gc_point_unselected);
-            index.setTag(mAstInfo[j].dwId);
+            index.setTag(astInfo[j].dwId);
 
             mIndexList.add(index);
 
-            mTagMap.put(mAstInfo[j].dwId, mAstInfo[j].dwType);
+            mTagMap.put(astInfo[j].dwId, astInfo[j].dwType);
         }
 
         // A banner not in a window (its screen closed before the reply) starts the timer only
@@ -416,14 +416,14 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
     {
-        boolean b = false;
+        boolean handled = false;
 
         // Only downward drift is checked: start y 100 and end y 125 differ by 25 > 20, so the
         // fling is ignored. Upward drift gives a negative value and passes.
         // With no banner loaded yet there is nothing to flip.
         if (e2.getY() - e1.getY() > 20 || mFlipper.getCurrentView() == null)
         {
-            return b;
+            return handled;
         }
 
         // More than 100 px rightward shows the previous banner. More than 100 px leftward (next
@@ -433,17 +433,17 @@ public class GCAdvertising extends RelativeLayout implements GestureDetector.OnG
             startLeftInAnimation();
             mFlipper.showPrevious();
             showIndex(mFlipper.getCurrentView().getTag().toString());
-            b = true;
+            handled = true;
         }
         else if ((e1.getX() - e2.getX() > 100) && !isFliping)
         {
-            startLeftOutInAnimation();
+            startRightInAnimation();
             mFlipper.showNext();
             showIndex(mFlipper.getCurrentView().getTag().toString());
-            b = true;
+            handled = true;
         }
 
-        return b;
+        return handled;
     }
 
     @Override

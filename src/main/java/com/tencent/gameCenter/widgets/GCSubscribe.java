@@ -45,11 +45,11 @@ GCSubscribeListener, GCSubcribeDeleteListener
 	private ArrayList<Long> mAddList;
 	private ArrayList<Long> mDelList;
 
-	public GCSubscribe(Context context, boolean subcibled, boolean aceptAll)
+	public GCSubscribe(Context context, boolean subscribed, boolean aceptAll)
 	{
 		super(context);
 		mContext = context;
-		mSubcribed = subcibled;
+		mSubcribed = subscribed;
 		mAceptAll = aceptAll;
 
 		View view = LayoutInflater.from(mContext).inflate(
@@ -311,8 +311,7 @@ GCSubscribeListener, GCSubcribeDeleteListener
 		public View getView(final int position, View convertView,
 				ViewGroup parent)
 		{
-			View icon = (View) list.get(position);
-			return icon;
+			return list.get(position);
 		}
 	}
 
@@ -325,7 +324,7 @@ GCSubscribeListener, GCSubcribeDeleteListener
 
 		for (int i = 0; i < mlist.size(); i++)
 		{
-			GCGameIcon gc = (GCGameIcon) mlist.get(i);
+			GCGameIcon gc = mlist.get(i);
 			gc.setEditState();
 		}
 		
@@ -341,7 +340,7 @@ GCSubscribeListener, GCSubcribeDeleteListener
 
 		for (int i = 0; i < mlist.size(); i++)
 		{
-			GCGameIcon gc = (GCGameIcon) mlist.get(i);
+			GCGameIcon gc = mlist.get(i);
 			gc.setNoEditState();
 		}
 		
@@ -365,22 +364,22 @@ GCSubscribeListener, GCSubcribeDeleteListener
 						mAcepterInterface.acepteView(gc);
 					}
 					
-					if (mAcepterInterface1 != null)
+					if (mSecondAcepterInterface != null)
 					{
 						GCGameIcon gc1 = new GCGameIcon(mContext, mlist.get(position).getGameId(),
 								mlist.get(position).getGameUrl(), mlist.get(position).getGameName(), 1);
-						mAcepterInterface1.acepteView(gc1);
+						mSecondAcepterInterface.acepteView(gc1);
 					}
 
 					if(mGCSubcribeDeleteListener != null)
-						mGCSubcribeDeleteListener.deleteView((GCGameIcon)mlist.get(position));
+						mGCSubcribeDeleteListener.deleteView(mlist.get(position));
 
 					// The totalList index is looked up before mlist.remove, while
 					// mlist.get(position) still refers to the clicked game.
-					int tempos = containView(totalList, (GCGameIcon) mlist.get(position));
-					if(mSubcribed && tempos != -1)
+					int totalIndex = containView(totalList, mlist.get(position));
+					if(mSubcribed && totalIndex != -1)
 					{
-						totalList.remove(tempos);
+						totalList.remove(totalIndex);
 					}
 
 					mlist.remove(position);
@@ -461,7 +460,7 @@ GCSubscribeListener, GCSubcribeDeleteListener
 
 	private TextView mTitleView;
 	// view id of the left title view, the title text is placed to its right
-	private final int ID = 19412761;
+	private final int LEFT_VIEW_ID = 19412761;
 
 	public void setLeftTitleView(View leftView)
 	{
@@ -472,7 +471,7 @@ GCSubscribeListener, GCSubcribeDeleteListener
 		rp.addRule(RelativeLayout.CENTER_VERTICAL);
 		mTitleLayout.addView(leftView, rp);
 		mleftView = leftView;
-		mleftView.setId(ID);
+		mleftView.setId(LEFT_VIEW_ID);
 	}
 
 	public void setRightTitleView(View rightView)
@@ -504,9 +503,9 @@ GCSubscribeListener, GCSubcribeDeleteListener
 		}
 		else
 		{
-			// This depends on setLeftTitleView having given the left view the ID, so the title
+			// This depends on setLeftTitleView having given the left view LEFT_VIEW_ID, so the title
 			// sits to its right.
-			rp.addRule(RelativeLayout.RIGHT_OF, ID);
+			rp.addRule(RelativeLayout.RIGHT_OF, LEFT_VIEW_ID);
 			rp.addRule(RelativeLayout.CENTER_VERTICAL);
 			mTitleView.setText(titleStr);
 		}
@@ -533,10 +532,10 @@ GCSubscribeListener, GCSubcribeDeleteListener
 		stopShake();
 	}
 	
-	private GCSubscribeListener mAcepterInterface1;
+	private GCSubscribeListener mSecondAcepterInterface;
 
-	public void setAceptListener1(GCSubscribeListener acepterInterface) {
-		mAcepterInterface1 = acepterInterface;
+	public void setSecondAceptListener(GCSubscribeListener acepterInterface) {
+		mSecondAcepterInterface = acepterInterface;
 	}
 
 	// in single mode only the first grid row of totalList is shown
@@ -555,10 +554,10 @@ GCSubscribeListener, GCSubcribeDeleteListener
 		}
 	}
 
-	private int containView(LinkedList<GCGameIcon> mList, GCGameIcon view) {
+	private int containView(LinkedList<GCGameIcon> list, GCGameIcon view) {
 
-		for (int i = 0; i < mList.size(); i++) {
-			if(mList.get(i).getGameId() == view.getGameId())
+		for (int i = 0; i < list.size(); i++) {
+			if(list.get(i).getGameId() == view.getGameId())
 			{
 				return i;
 			}

@@ -71,7 +71,7 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 	/** 游戏列表的左边试图，一般放置返回按钮*/
 	private View mleftView;
 	/** 设置左边标题试图的唯一ID*/
-	private final int ID = 19412760;
+	private final int LEFT_VIEW_ID = 19412760;
 
 	/** 订阅按钮监听*/
 	private GCSubscribeListener mAcepterInterface;
@@ -120,8 +120,7 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 			// The game icon is itself the grid cell, and convertView is never reused. Each bucket
 			// list is shared with its adapter, so changing the list and calling
 			// notifyDataSetChanged is enough to refresh the grid.
-			View item = list.get(position);
-			return item;
+			return list.get(position);
 		}
 	}
 
@@ -203,16 +202,15 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (mIsEditeStutas) {
-					((GCGameIcon) mListAE.get(position)).setNoEditState();
+					mListAE.get(position).setNoEditState();
 					if (mAcepterInterface != null) {
 						mAcepterInterface
-								.acepteView(((GCGameIcon) mListAE
-										.get(position)));
+								.acepteView(mListAE.get(position));
 					}
 					// mDeleteInterface is called without a null check, so setDeleteListener must
 					// be called before edit mode is entered and an item is clicked.
 					mDeleteInterface
-							.deleteView(((GCGameIcon) mListAE.get(position)));
+							.deleteView(mListAE.get(position));
 					// The icon's position is read before the bucket removal below; removing from
 					// mListAE first would shift later items, and this line would then take a
 					// different game out of mlist.
@@ -233,10 +231,10 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 
 					if (mAcepterInterface != null) {
 						mAcepterInterface
-								.acepteView(((GCGameIcon) mListFJ.get(position)));
+								.acepteView(mListFJ.get(position));
 					}
 					mDeleteInterface
-							.deleteView(((GCGameIcon) mListFJ.get(position)));
+							.deleteView(mListFJ.get(position));
 					mlist.remove(mListFJ.get(position));
 					mListFJ.remove(position);
 					adapterFJ.notifyDataSetChanged();
@@ -252,10 +250,10 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 				if (mIsEditeStutas) {
 					if (mAcepterInterface != null) {
 						mAcepterInterface
-								.acepteView(((GCGameIcon) mListKO.get(position)));
+								.acepteView(mListKO.get(position));
 					}
 					mDeleteInterface
-							.deleteView(((GCGameIcon) mListKO.get(position)));
+							.deleteView(mListKO.get(position));
 					mlist.remove(mListKO.get(position));
 					mListKO.remove(position);
 					adapterKO.notifyDataSetChanged();
@@ -272,10 +270,10 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 				if (mIsEditeStutas) {
 					if (mAcepterInterface != null) {
 						mAcepterInterface
-								.acepteView(((GCGameIcon) mListPT.get(position)));
+								.acepteView(mListPT.get(position));
 					}
 					mDeleteInterface
-							.deleteView(((GCGameIcon) mListPT.get(position)));
+							.deleteView(mListPT.get(position));
 					mlist.remove(mListPT.get(position));
 					mListPT.remove(position);
 					adapterPT.notifyDataSetChanged();
@@ -291,10 +289,10 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 				if (mIsEditeStutas) {
 					if (mAcepterInterface != null) {
 						mAcepterInterface
-								.acepteView(((GCGameIcon) mListUZ.get(position)));
+								.acepteView(mListUZ.get(position));
 					}
 					mDeleteInterface
-							.deleteView(((GCGameIcon) mListUZ.get(position)));
+							.deleteView(mListUZ.get(position));
 					mlist.remove(mListUZ.get(position));
 					mListUZ.remove(position);
 					adapterUZ.notifyDataSetChanged();
@@ -412,7 +410,7 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 			// game goes to the UZ bucket.
 			return (-1);
 		}
-		return (int) (str.charAt(0));
+		return str.charAt(0);
 	}
 
 	/**
@@ -432,7 +430,7 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 		// This fixed ID lets setTite place the title RIGHT_OF this view. setTite must therefore
 		// run after setLeftTitleView, or the title is placed at the left with a 10 px margin
 		// instead.
-		mleftView.setId(ID);
+		mleftView.setId(LEFT_VIEW_ID);
 	}
 
 	/**
@@ -466,8 +464,8 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 			rp.addRule(RelativeLayout.CENTER_VERTICAL);
 			textview.setText(title);
 		} else {
-			// The rule refers to the ID that setLeftTitleView gave the left view.
-			rp.addRule(RelativeLayout.RIGHT_OF, ID);
+			// The rule refers to the LEFT_VIEW_ID that setLeftTitleView gave the left view.
+			rp.addRule(RelativeLayout.RIGHT_OF, LEFT_VIEW_ID);
 			rp.addRule(RelativeLayout.CENTER_VERTICAL);
 			textview.setText(title);
 		}
@@ -478,8 +476,8 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 	/**
 	 * 设置添加订阅侦听
 	 */
-	public void setAceptListener(GCSubscribeListener gGChooseListener) {
-		mAcepterInterface = gGChooseListener;
+	public void setAceptListener(GCSubscribeListener listener) {
+		mAcepterInterface = listener;
 	}
 
 	/**
@@ -500,13 +498,13 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 	 *            游戏view
 	 * @return 是否含有游戏，含有则返回list中game的位置，否则返回-1
 	 */
-	private int containView(LinkedList<GCGameIcon> mList, GCGameIcon view) {
+	private int containView(LinkedList<GCGameIcon> list, GCGameIcon view) {
 		boolean ishas = false;
 		int i = 0;
-		for (i = 0; i < mList.size(); i++) {
+		for (i = 0; i < list.size(); i++) {
 			// This compares game ids, not icon instances, so a different icon for the same game
 			// still matches.
-			if (mList.get(i).getGameId() == view.getGameId()) {
+			if (list.get(i).getGameId() == view.getGameId()) {
 				ishas = true;
 				break;
 			}
@@ -521,17 +519,17 @@ public class GCSubscribeAllGame extends RelativeLayout implements
 	/**
 	 * 从列表中移除游戏元素
 	 * 
-	 * @param mList
+	 * @param list
 	 *            游戏列表
 	 * @param gameview
 	 *            游戏view
 	 */
-	private void removeViewInTotalList(LinkedList<GCGameIcon> mList,
+	private void removeViewInTotalList(LinkedList<GCGameIcon> list,
 			GCGameIcon gameview) {
 		// Removes only the first icon with a matching game id.
-		for (int i = 0; i < mList.size(); i++) {
-			if (mList.get(i).getGameId() == gameview.getGameId()) {
-				mList.remove(i);
+		for (int i = 0; i < list.size(); i++) {
+			if (list.get(i).getGameId() == gameview.getGameId()) {
+				list.remove(i);
 				break;
 			}
 		}
