@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServers;
 
-/** J1 launch with a stored account after Back left the app (J9), and J5 auto-login. */
+/** Launch with a stored account after Back left the app, and auto-login. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
 	@Test

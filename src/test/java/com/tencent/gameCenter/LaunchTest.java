@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 launch: the launcher activity named in the manifest. */
+/** Launch: the launcher activity named in the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 	@Test

@@ -17,7 +17,7 @@ import com.tencent.gameCenter.widgets.GCImageView;
 
 import stubserver.StubServers;
 
-/** J18: an activity opened from Home's list shows its game, type, name, time, picture and body; a body image opens the preview. */
+/** An activity opened from Home's list shows its game, type, name, time, picture and body; a body image opens the preview. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetailTest {
 	private static StubServers servers;

@@ -14,7 +14,7 @@ import com.tencent.gameCenter.module.game.GCGameActActivity;
 
 import stubserver.StubServers;
 
-/** J18: opened from a game's list, a leftward fling shows the next item and a rightward one the previous. */
+/** Opened from a game's list, a leftward fling shows the next item and a rightward one the previous. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityFlingTest {
 	private static StubServers servers;

@@ -19,7 +19,7 @@ import com.tencent.gameCenter.widgets.GCDetailBottomBar;
 
 import stubserver.StubServers;
 
-/** J21, J22: the bar's link opens the activity's source page; the bar's back closes the detail screen. */
+/** The bar's link opens the activity's source page; the bar's back closes the detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkAndBackTest {
 	private static StubServers servers;

@@ -29,7 +29,7 @@ import com.tencent.gameCenter.widgets.GCDetailBottomBar;
 import stubserver.StubServers;
 
 /**
- * J19: 提醒 stores the reminder and sets alarms an hour before start and end for GCAlarmReceiver, whose
+ * 提醒 stores the reminder and sets alarms an hour before start and end for GCAlarmReceiver, whose
  * messages follow the Settings switches; Home's row shows the clock; tapping again cancels both.
  */
 @RunWith(RobolectricTestRunner.class)

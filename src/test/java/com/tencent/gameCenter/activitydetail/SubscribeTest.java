@@ -15,7 +15,7 @@ import com.tencent.gameCenter.widgets.GCDetailBottomBar;
 
 import stubserver.StubServers;
 
-/** J20: 订阅 on the detail bar subscribes or unsubscribes the activity's game, and Home's 我的订阅 follows. */
+/** 订阅 on the detail bar subscribes or unsubscribes the activity's game, and Home's 我的订阅 follows. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeTest {
 	private static StubServers servers;

@@ -17,7 +17,7 @@ import com.tencent.gameCenter.widgets.GCDetailBottomBar;
 
 import stubserver.StubServers;
 
-/** J25: a dollar sign in the game's name goes into the microblog preview as it is. */
+/** A dollar sign in the game's name goes into the microblog preview as it is. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogDollarTest {
 	private static StubServers servers;

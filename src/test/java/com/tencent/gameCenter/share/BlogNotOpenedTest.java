@@ -19,7 +19,7 @@ import com.tencent.gameCenter.widgets.GCDetailBottomBar;
 
 import stubserver.StubServers;
 
-/** J25: for a user without microblog (1600), the preview offers the page that opens it. */
+/** For a user without microblog (1600), the preview offers the page that opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogNotOpenedTest {
 	private static StubServers servers;

@@ -27,7 +27,7 @@ import com.tencent.gameCenter.widgets.GCDetailBottomBar;
 import stubserver.GameServer;
 import stubserver.StubServers;
 
-/** J25: the microblog preview fills the game's template; 发送 uploads the banner in 1606 chunks, then posts (1602). */
+/** The microblog preview fills the game's template; 发送 uploads the banner in 1606 chunks, then posts (1602). */
 @RunWith(RobolectricTestRunner.class)
 public class BlogShareTest {
 	private static StubServers servers;

@@ -22,7 +22,7 @@ import com.tencent.gameCenter.widgets.GCHeadImageWidget;
 
 import stubserver.StubServers;
 
-/** J24: invite friends: invites left (1106), the friends paged in (1204), a choice capped by what is left, 邀请 (1106). */
+/** Invite friends: invites left (1106), the friends paged in (1204), a choice capped by what is left, 邀请 (1106). */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendsTest {
 	private static StubServers servers;

@@ -18,7 +18,7 @@ import com.tencent.gameCenter.widgets.GCDetailBottomBar;
 
 import stubserver.StubServers;
 
-/** J24 with J28: 刷新 on the invite screen drops the friends it showed and their choice, even when none come back. */
+/** 刷新 on the invite screen drops the friends it showed and their choice, even when none come back. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteRefreshTest {
 	private static StubServers servers;

@@ -16,7 +16,7 @@ import com.tencent.gameCenter.widgets.GCDetailBottomBar;
 
 import stubserver.StubServers;
 
-/** J23: the share dialog's SMS row hands the SMS app the game's message template, filled in. */
+/** The share dialog's SMS row hands the SMS app the game's message template, filled in. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsShareTest {
 	private static StubServers servers;

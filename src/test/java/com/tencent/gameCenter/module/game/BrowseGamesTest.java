@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the categories of the local game table, their grids, the A–Z grids, and a game's 1904 check. */
+/** The categories of the local game table, their grids, the A–Z grids, and a game's 1904 check. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseGamesTest {
 	@After

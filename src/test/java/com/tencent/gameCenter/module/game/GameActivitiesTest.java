@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: a game's news, activities and guides, each tab its own 1904 page. */
+/** A game's news, activities and guides, each tab its own 1904 page. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivitiesTest {
 	@After

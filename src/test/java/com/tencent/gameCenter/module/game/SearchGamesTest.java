@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: searching the games by name, nick or pinyin. */
+/** Searching the games by name, nick or pinyin. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchGamesTest {
 	@After

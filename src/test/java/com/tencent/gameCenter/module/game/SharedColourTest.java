@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: a category whose colour another category also has still gets its own row and games. */
+/** A category whose colour another category also has still gets its own row and games. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedColourTest {
 	@After

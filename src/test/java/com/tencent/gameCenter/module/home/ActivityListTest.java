@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: the activity list "游戏要闻" on Home, against the server stand-in's data. */
+/** The activity list "游戏要闻" on Home, against the server stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityListTest {
 	/** Activities and news (types 1 and 2) of every game, newest id first, ten to a page. */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: the first Home load brings the server's game data into the local game table. */
+/** The first Home load brings the server's game data into the local game table. */
 @RunWith(RobolectricTestRunner.class)
 public class GameDataSyncTest {
 	@After

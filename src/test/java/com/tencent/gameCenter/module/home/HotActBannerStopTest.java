@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the banner stops advancing once Home is closed. */
+/** The banner stops advancing once Home is closed. */
 @RunWith(RobolectricTestRunner.class)
 public class HotActBannerStopTest {
 

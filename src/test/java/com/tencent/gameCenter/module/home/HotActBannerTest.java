@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the hot-activity banner at the top of Home's list. */
+/** The hot-activity banner at the top of Home's list. */
 @RunWith(RobolectricTestRunner.class)
 public class HotActBannerTest {
 	private GCHomeActivity home;

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the "我的订阅" page of Home. */
+/** The "我的订阅" page of Home. */
 @RunWith(RobolectricTestRunner.class)
 public class MySubscriptionsTest {
 	@After

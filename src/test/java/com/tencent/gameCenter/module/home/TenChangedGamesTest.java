@@ -17,7 +17,7 @@ import org.w3c.dom.Element;
 import stubserver.GameServer;
 import stubserver.StubServers;
 
-/** J13: when exactly ten games changed, the one full batch of 1914 brings every game its templates. */
+/** When exactly ten games changed, the one full batch of 1914 brings every game its templates. */
 @RunWith(RobolectricTestRunner.class)
 public class TenChangedGamesTest {
 	@After

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14, the Home side: a newer version from 1918 is what Settings marks as an update. */
+/** The Home side of the version check: a newer version from 1918 is what Settings marks as an update. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
 	@After

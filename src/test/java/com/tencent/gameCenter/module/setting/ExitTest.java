@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServers;
 
-/** J9: Back on Home or Games closes every screen, the login screen left under Home too (Settings: GCSettingTest). */
+/** Back on Home or Games closes every screen, the login screen left under Home too (Settings: GCSettingTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
 	private static StubServers servers;

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServers;
 
-/** J27: what Settings shows and opens; its reminder switches outlast the app. */
+/** What Settings shows and opens; its reminder switches outlast the app. */
 @RunWith(RobolectricTestRunner.class)
 public class GCSettingTest {
 	private static StubServers servers;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServers;
 
-/** J8, then J9 from the login screen it leaves: log out, then leave the app. */
+/** Log out, then leave the app from the login screen that logging out opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 	private static StubServers servers;

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServers;
 
-/** J8 then J2 with another account: its subscriptions (J20) are its own, asked of the server again. */
+/** Log out, then log in with another account: its subscriptions are its own, asked of the server again. */
 @RunWith(RobolectricTestRunner.class)
 public class NextAccountTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServers;
 
-/** J26: the editor's sections come from 1906/1910/1908; edit-mode taps move games; each save's 1912 reaches the server. */
+/** The editor's sections come from 1906/1910/1908; edit-mode taps move games; each save's 1912 reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class GCSubscribeActivityTest {
 	private static StubServers servers;

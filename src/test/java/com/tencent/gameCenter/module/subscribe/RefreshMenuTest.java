@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServers;
 
-/** J28: the 刷新 menu runs a screen's requests again, here the subscription editor's. */
+/** The 刷新 menu runs a screen's requests again, here the subscription editor's. */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshMenuTest {
 	private static StubServers servers;
