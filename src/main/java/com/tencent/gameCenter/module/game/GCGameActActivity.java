@@ -263,7 +263,7 @@ public class GCGameActActivity extends GCListActivity{
 					// flag and loads through doRequest.
 					if (mIsTwoFirst){
 						BeginRequest(1);
-						GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int) 10, 1, 1, new IRequestCallBack() {
+						GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 1, 1, new IRequestCallBack() {
 							
 							@Override
 							public void requestFinished(HashMap<String, Object> retMap) {
@@ -286,7 +286,7 @@ public class GCGameActActivity extends GCListActivity{
 					mViewFlipper.setDisplayedChild(2);
 					if (mIsThreeFirst){
 						BeginRequest(1);
-						GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int) 10, 3, 4, new IRequestCallBack() {
+						GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 3, 4, new IRequestCallBack() {
 							
 							@Override
 							public void requestFinished(HashMap<String, Object> retMap) {
@@ -363,7 +363,7 @@ public class GCGameActActivity extends GCListActivity{
 	private void requestAction(){
 		if (mCurrentViewId == 0){
 			BeginRequest(1);
-			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int)10, 2, 2, new IRequestCallBack() {
+			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 2, 2, new IRequestCallBack() {
 				
 				@Override
 				public void requestFinished(HashMap<String, Object> retMap) {
@@ -372,7 +372,7 @@ public class GCGameActActivity extends GCListActivity{
 			});
 		}else if (mCurrentViewId == 1){
 			BeginRequest(1);
-			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int)10, 1, 1, new IRequestCallBack() {
+			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 1, 1, new IRequestCallBack() {
 				
 				@Override
 				public void requestFinished(HashMap<String, Object> retMap) {
@@ -382,7 +382,7 @@ public class GCGameActActivity extends GCListActivity{
 			});
 		}else if (mCurrentViewId == 2){
 			BeginRequest(1);
-			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int)10, 3, 4, new IRequestCallBack() {
+			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 3, 4, new IRequestCallBack() {
 				
 				@Override
 				public void requestFinished(HashMap<String, Object> retMap) {
@@ -431,7 +431,7 @@ public class GCGameActActivity extends GCListActivity{
 			@Override
 			public void onRefresh() {
 				BeginRequest(1);
-				GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int)10, 2, 2, new IRequestCallBack() {
+				GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 2, 2, new IRequestCallBack() {
 					
 					@Override
 					public void requestFinished(HashMap<String, Object> retMap) {
@@ -451,7 +451,7 @@ public class GCGameActActivity extends GCListActivity{
 				// Uses the id of the last item on the current page as the starting point, so the
 				// page must hold at least one item; on an empty page size()-1 is -1. The page is
 				// taken from mCurrentViewId, not from this list's own index.
-				GCActivityRequest.requestActBatInfo(mGameId, mResourceMap.get(mCurrentViewId).get(mResourceMap.get(mCurrentViewId).size()-1).mResourceId, (int)1, (int)10, 2, 2, new IRequestCallBack() {
+				GCActivityRequest.requestActBatInfo(mGameId, mResourceMap.get(mCurrentViewId).get(mResourceMap.get(mCurrentViewId).size()-1).mResourceId, 1, 10, 2, 2, new IRequestCallBack() {
 					
 					@Override
 					public void requestFinished(HashMap<String, Object> retMap) {
@@ -467,7 +467,7 @@ public class GCGameActActivity extends GCListActivity{
 			@Override
 			public void onRefresh() {
 				BeginRequest(1);
-				GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int)10, 1, 1, new IRequestCallBack() {
+				GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 1, 1, new IRequestCallBack() {
 					
 					@Override
 					public void requestFinished(HashMap<String, Object> retMap) {
@@ -483,7 +483,7 @@ public class GCGameActActivity extends GCListActivity{
 			@Override
 			public void onRefresh() {
 				BeginRequest(1);
-				GCActivityRequest.requestActBatInfo(mGameId, mResourceMap.get(mCurrentViewId).get(mResourceMap.get(mCurrentViewId).size()-1).mResourceId, (int)1, (int)10, 1, 1, new IRequestCallBack() {
+				GCActivityRequest.requestActBatInfo(mGameId, mResourceMap.get(mCurrentViewId).get(mResourceMap.get(mCurrentViewId).size()-1).mResourceId, 1, 10, 1, 1, new IRequestCallBack() {
 					
 					@Override
 					public void requestFinished(HashMap<String, Object> retMap) {
@@ -499,7 +499,7 @@ public class GCGameActActivity extends GCListActivity{
 			@Override
 			public void onRefresh() {
 				BeginRequest(1);
-				GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int)10, 3, 4, new IRequestCallBack() {
+				GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 3, 4, new IRequestCallBack() {
 					
 					@Override
 					public void requestFinished(HashMap<String, Object> retMap) {
@@ -515,7 +515,7 @@ public class GCGameActActivity extends GCListActivity{
 			@Override
 			public void onRefresh() {
 				BeginRequest(1);
-				GCActivityRequest.requestActBatInfo(mGameId, mResourceMap.get(mCurrentViewId).get(mResourceMap.get(mCurrentViewId).size()-1).mResourceId, (int)1, (int)10, 3, 4, new IRequestCallBack() {
+				GCActivityRequest.requestActBatInfo(mGameId, mResourceMap.get(mCurrentViewId).get(mResourceMap.get(mCurrentViewId).size()-1).mResourceId, 1, 10, 3, 4, new IRequestCallBack() {
 					
 					@Override
 					public void requestFinished(HashMap<String, Object> retMap) {
@@ -543,7 +543,7 @@ public class GCGameActActivity extends GCListActivity{
 		
 		if (mCurrentViewId == 1 && mIsTwoFirst){          //历史活动
 			BeginRequest(1);
-			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int)10, 1, 1, new IRequestCallBack() {
+			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 1, 1, new IRequestCallBack() {
 				
 				@Override
 				public void requestFinished(HashMap<String, Object> retMap) {
@@ -553,7 +553,7 @@ public class GCGameActActivity extends GCListActivity{
 			});
 		}else if (mCurrentViewId == 2 && mIsThreeFirst){          //攻略
 			BeginRequest(1);
-			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int)10, 3, 4, new IRequestCallBack() {
+			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 3, 4, new IRequestCallBack() {
 				
 				@Override
 				public void requestFinished(HashMap<String, Object> retMap) {
@@ -579,7 +579,7 @@ public class GCGameActActivity extends GCListActivity{
 		
 		if (mCurrentViewId == 1 && mIsTwoFirst){           //历史活动
 			BeginRequest(1);
-			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int)10, 1, 1, new IRequestCallBack() {
+			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 1, 1, new IRequestCallBack() {
 				
 				@Override
 				public void requestFinished(HashMap<String, Object> retMap) {
@@ -589,7 +589,7 @@ public class GCGameActActivity extends GCListActivity{
 			});
 		}else if (mCurrentViewId == 2 && mIsThreeFirst){           //攻略
 			BeginRequest(1);
-			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int)10, 3, 4, new IRequestCallBack() {
+			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 3, 4, new IRequestCallBack() {
 				
 				@Override
 				public void requestFinished(HashMap<String, Object> retMap) {

@@ -210,7 +210,7 @@ public class GCGameAllGameDetailActivity extends GCActivity
 					mCurrentList = mListAE;
 					// The adapter maps positions one-to-one, so position indexes straight into
 					// this group's list.
-					mPosition = (int)position;
+					mPosition = position;
 					requestActAction(mListAE.get(position).getGameId());
 				}
 	        });
@@ -222,7 +222,7 @@ public class GCGameAllGameDetailActivity extends GCActivity
 				{
 					mCurrentGridView = myGridViewFJ;
 					mCurrentList = mListFJ;
-					mPosition = (int)position;
+					mPosition = position;
 					requestActAction(mListFJ.get(position).getGameId());
 				}
 	        });
@@ -234,7 +234,7 @@ public class GCGameAllGameDetailActivity extends GCActivity
 				{
 					mCurrentGridView = myGridViewKO;
 					mCurrentList = mListKO;
-					mPosition = (int)position;
+					mPosition = position;
 					requestActAction(mListKO.get(position).getGameId());
 				}
 	        });
@@ -246,7 +246,7 @@ public class GCGameAllGameDetailActivity extends GCActivity
 				{
 					mCurrentGridView = myGridViewPT;
 					mCurrentList = mListPT;
-					mPosition = (int)position;
+					mPosition = position;
 					requestActAction(mListPT.get(position).getGameId());
 				}
 	        });
@@ -258,7 +258,7 @@ public class GCGameAllGameDetailActivity extends GCActivity
 				{
 					mCurrentGridView = myGridViewUZ;
 					mCurrentList = mListUZ;
-					mPosition = (int)position;
+					mPosition = position;
 					requestActAction(mListUZ.get(position).getGameId());
 				}
 	        });
