@@ -114,7 +114,7 @@ public class GCHomeActivity extends GCListActivity {
 				@Override
 				public void requestFinished(HashMap<String, Object> retMap) {
 					handleGetSubscribeInfoUp(retMap);
-					((GCListView)mListViewMap.get(1)).onRefreshComplete();
+					mListViewMap.get(1).onRefreshComplete();
 				}
 			});
 		}
@@ -191,7 +191,7 @@ public class GCHomeActivity extends GCListActivity {
 				@Override
 				public void requestFinished(HashMap<String, Object> retMap) {
 					handleGetSubscribeInfoUp(retMap);
-					((GCListView)mListViewMap.get(1)).onRefreshComplete();
+					mListViewMap.get(1).onRefreshComplete();
 				}
 			});
 		}
