@@ -345,7 +345,7 @@ public class GCInvitateFriends extends GCActivity {
     private void getImage(final ViewHolder viewHolder, final int currentPostion) {
         // downList holds positions whose icon load was already requested, so each position is
         // fetched at most once through this path.
-        if (!downList.contains((Integer) currentPostion)) {
+        if (!downList.contains(currentPostion)) {
             viewHolder.m_headIcon.LoadPersonWithURL(viewHolder.logoUrl, GCURLService.UpdateStrategy.TIME_INTERVAL,
                     viewHolder.uin);
         }
@@ -757,11 +757,11 @@ public class GCInvitateFriends extends GCActivity {
 
                 // Before any scroll, each new position starts its own load. Either way, the
                 // position is recorded so that it is not requested again on rebind.
-                if (!downList.contains((Integer) position)) {
+                if (!downList.contains(position)) {
                     if (!initDown) {
                         getImage(holder, position);
                     }
-                    downList.add((Integer) position);
+                    downList.add(position);
                 }
 
                 // A locally stored bitmap is shown right away when one exists; otherwise the
