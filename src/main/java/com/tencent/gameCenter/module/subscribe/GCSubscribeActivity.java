@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.tencent.gameCenter.R;
 import com.tencent.gameCenter.network.GCNetworkUtils;
@@ -382,9 +383,9 @@ public class GCSubscribeActivity extends GCActivity {
 	    int ret = GCNetworkUtils.ProccessRetMap(retMap, mTIgamePlusUpdateSubscribeRes);
 	    if (ret != 0) {
 	        RequestFailed(ret);
-	        GCTools.makeText(this, "更新失败，请稍候再试", 0).show();
+	        GCTools.makeText(this, "更新失败，请稍候再试", Toast.LENGTH_SHORT).show();
 	    }else {
-	        GCTools.makeText(this, "更新成功！", 0).show();
+	        GCTools.makeText(this, "更新成功！", Toast.LENGTH_SHORT).show();
 	        // What was saved is the baseline of the next save.
 	        mySubScrible.setAdapterList(mySubScribleList);
 	        // This global flag is set only after the server confirms the update. A failed update
