@@ -3,6 +3,7 @@ package com.tencent.gameCenter.module.activitydetail;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -567,7 +568,7 @@ public class GCActivityDetail extends GCActivity {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         TextView text = new TextView(this);
-        text.setTextColor(0xFF000000);
+        text.setTextColor(Color.BLACK);
         text.setText("该游戏暂时没有活动");
         mContentLayout.addView(text, lp);
         mDetailBottomBar.setCanClick(false);

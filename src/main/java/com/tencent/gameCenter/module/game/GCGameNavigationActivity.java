@@ -365,7 +365,7 @@ public class GCGameNavigationActivity extends GCActivity {
 					mTypeColor);
 			mList.setAdapter(myListAdapter);
 			mList.setDivider(null);
-			mList.setCacheColorHint(0);
+			mList.setCacheColorHint(Color.TRANSPARENT);
 			mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				public void onItemClick(AdapterView<?> parent, View view,

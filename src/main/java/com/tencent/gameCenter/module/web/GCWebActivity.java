@@ -1,6 +1,7 @@
 package com.tencent.gameCenter.module.web;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
@@ -96,7 +97,7 @@ public class GCWebActivity extends GCActivity {
     	//标题
         TextView tvTitle = new TextView(GCWebActivity.this);
         tvTitle.setText(Html.fromHtml((Title.length() > 10 ? (Title.substring(0, 10) + "...") : Title)));
-        tvTitle.setTextColor(0xffffffff);
+        tvTitle.setTextColor(Color.WHITE);
         tvTitle.setShadowLayer(1, 2, 2, 0xff306694);
         tvTitle.setTextSize(20);
         tvTitle.setGravity(Gravity.CENTER);
