@@ -455,7 +455,7 @@ public class GCGameActActivity extends GCListActivity{
 					
 					@Override
 					public void requestFinished(HashMap<String, Object> retMap) {
-						handle(retMap);
+						handleGetActivityInfoDown(retMap);
 						mListViewMap.get(0).onRefreshComplete();
 					}
 				});
@@ -487,7 +487,7 @@ public class GCGameActActivity extends GCListActivity{
 					
 					@Override
 					public void requestFinished(HashMap<String, Object> retMap) {
-						handle(retMap);
+						handleGetActivityInfoDown(retMap);
 						mListViewMap.get(1).onRefreshComplete();
 					}
 				});
@@ -519,7 +519,7 @@ public class GCGameActActivity extends GCListActivity{
 					
 					@Override
 					public void requestFinished(HashMap<String, Object> retMap) {
-						handle(retMap);
+						handleGetActivityInfoDown(retMap);
 						mListViewMap.get(2).onRefreshComplete();
 					}
 				});
@@ -668,7 +668,7 @@ public class GCGameActActivity extends GCListActivity{
 	 * Load-more handler. It appends to the current page without clearing it, then calls
 	 * reload(false). New items arrive with mIsAlarm false until a later onResume syncs them.
 	 */
-	private void handle(HashMap<String, Object> retMap) {
+	private void handleGetActivityInfoDown(HashMap<String, Object> retMap) {
 		TIgamePlusGetActBatRes getActBatRes = new TIgamePlusGetActBatRes();
 		Integer ret = GCNetworkUtils.ProccessRetMap(retMap, getActBatRes);
 		if (ret.intValue() == 0) {
