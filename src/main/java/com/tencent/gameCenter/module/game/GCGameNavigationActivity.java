@@ -311,12 +311,12 @@ public class GCGameNavigationActivity extends GCActivity {
 	 */
 	public void getGameNavigationGameInfo() {
 		Cursor cursor = null;
-		String[] _tableName = new String[] { "GAMENAME", "GAMENICK",
+		String[] columns = new String[] { "GAMENAME", "GAMENICK",
 				"GAMESTRINGTYPE", "GAMETYPEBG", "GAMETYPE", "GAMEID", "GAMELOGO" };
 
 		try {
 			cursor = mCGameInfoBaseManager.gcAppleJuiceDatabase.query(
-					"GCGAMEINFOTABLE", _tableName, null,
+					"GCGAMEINFOTABLE", columns, null,
 					null, null, null, null);
 
 			// An empty table leaves every list empty; only the "全部游戏" row is shown, with count 0.
@@ -436,7 +436,7 @@ public class GCGameNavigationActivity extends GCActivity {
 	/**
 	 * Keeps the RGB bits and forces full opacity, e.g. 0x00336699 becomes 0xff336699.
 	 */
-	private int getColor_2(int _color) {
+	private int getOpaqueColor(int _color) {
 		int r = (_color & 0xff0000) >> 16;
 		int g = (_color & 0x00ff00) >> 8;
 		int b = _color & 0x0000ff;
