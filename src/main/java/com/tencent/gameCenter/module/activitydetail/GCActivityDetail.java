@@ -83,7 +83,7 @@ public class GCActivityDetail extends GCActivity {
     private long mForm = -1;
 
     // 每次查询节点个数
-    private int MWAGPOS = 3;
+    private int PREFETCH_RANGE = 3;
 
     /**
      * Listener only on the two slide-in animations: the screenshot in mBaseImage stays visible
@@ -334,12 +334,12 @@ public class GCActivityDetail extends GCActivity {
     /**
      * 请求单个活动信息
      */
-    private void requestSingAct(long mActId) {
-        if (mActId == -1) {
+    private void requestSingAct(long actId) {
+        if (actId == -1) {
             showNoActivityUI();
         } else {
             BeginRequest(1);
-            AddRequest(GCActivityRequest.requestActInfo(mActId, mForm, mActTypeArrayList.get(mActIdArrayList.indexOf(mActId)), new IRequestCallBack() {
+            AddRequest(GCActivityRequest.requestActInfo(actId, mForm, mActTypeArrayList.get(mActIdArrayList.indexOf(actId)), new IRequestCallBack() {
                 @Override
                 public void requestFinished(HashMap<String, Object> retMap) {
                     handleAct(retMap);
@@ -371,12 +371,12 @@ public class GCActivityDetail extends GCActivity {
      * 批量请求活动界面数据
      */
     private void requestBatData(int pos) {
-        // Fetches a window of up to MWAGPOS ids on each side of pos, clamped to the list. subList
+        // Fetches a window of up to PREFETCH_RANGE ids on each side of pos, clamped to the list. subList
         // excludes its end, so the item at pos + rightCount is added separately. Example with 10
         // ids: pos 1 gives left 1 and right 3, so ids 0..4. Pos 8 gives left 3 and right 1, so ids
         // 5..9.
-        int leftCount = pos > MWAGPOS ? MWAGPOS : pos;
-        int rightCount = MWAGPOS + pos <= mActIdArrayList.size() - 1 ? MWAGPOS : mActIdArrayList.size() - pos - 1;
+        int leftCount = pos > PREFETCH_RANGE ? PREFETCH_RANGE : pos;
+        int rightCount = PREFETCH_RANGE + pos <= mActIdArrayList.size() - 1 ? PREFETCH_RANGE : mActIdArrayList.size() - pos - 1;
         ArrayList<Long> tempIdList = new ArrayList<Long>(mActIdArrayList.subList(pos - leftCount, pos + rightCount));
         ArrayList<Long> tempTypeList = new ArrayList<Long>(mActTypeArrayList.subList(pos - leftCount, pos + rightCount));
         tempIdList.add(mActIdArrayList.get(pos + rightCount));
