@@ -43,7 +43,7 @@ public class GCBlogPreview extends GCActivity {
 	private final int BLOGIMAGEUPLOADSIZE = 3072;
 	private Button mSubmitButton;
 	private Bitmap mImageBitmap;
-	private String temp = "最近举办的这个活动太给力了！快来参加吧！";
+	private String mDefaultText = "最近举办的这个活动太给力了！快来参加吧！";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -117,7 +117,7 @@ public class GCBlogPreview extends GCActivity {
 		// An empty template or empty link falls back to the game name plus the default text. Nulls
 		// are turned into "" first, so equals() cannot throw.
 		if (mMsgTemp.equals("") || GCActivityDetail.mLinkStr.equals("")) {
-			mTextView.setText(GCActivityDetail.mGameName + temp);
+			mTextView.setText(GCActivityDetail.mGameName + mDefaultText);
 		}else{
 			//初始化内容
 			if(mType.equals("活动")){

@@ -14,7 +14,7 @@ import com.tencent.gameCenter.module.activitydetail.GCActivityDetail;
  */
 public class GCSmsShare extends Activity{
 	public static String mSmsTemp;
-	private String temp = "最近举办的这个活动太给力了！快来参加吧！";
+	private String mDefaultText = "最近举办的这个活动太给力了！快来参加吧！";
 	public final String CONTENT_URI_SMS_SENT = "content://sms/sent";
 	private boolean mfirstAppear;
 	@Override 
@@ -52,7 +52,7 @@ public class GCSmsShare extends Activity{
 		}
 		// An empty template falls back to the game name plus the default text.
 		if (strMessage.equals("")) {
-			strMessage = GCActivityDetail.mGameName + temp;
+			strMessage = GCActivityDetail.mGameName + mDefaultText;
 		} else {
 			//初始化发送内容
 			if (strMessage.indexOf("#游戏名#") > -1) {
