@@ -64,7 +64,7 @@ public class GCInvitateFriends extends GCActivity {
 
     private HashMap<String, SoftReference<Bitmap>> cacheHashMap;
 
-    private long[] urlArray;
+    private long[] inviteUinArray;
 
     private ArrayList<Long> uinArray;
 
@@ -417,11 +417,11 @@ public class GCInvitateFriends extends GCActivity {
         m_invitateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                urlArray = getInvitateFriendsUinArray(uinArray, tag);
-                if (urlArray == null || urlArray.length == 0) {
+                inviteUinArray = getInvitateFriendsUinArray(uinArray, tag);
+                if (inviteUinArray == null || inviteUinArray.length == 0) {
                     GCTools.makeText(GCInvitateFriends.this, "对不起,您尚未选择任何要邀请的好友", Toast.LENGTH_SHORT).show();
                 } else {
-                    InvitateAction(urlArray);
+                    InvitateAction(inviteUinArray);
                 }
             }
         });
