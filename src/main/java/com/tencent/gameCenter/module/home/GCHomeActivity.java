@@ -233,19 +233,19 @@ public class GCHomeActivity extends GCListActivity {
 	}
 	
 	private void handleSubscribe(HashMap<String, Object> retMap) {
-		TIgamePlusGetSubscribeRes mTIgamePlusGetSubscribeRes = new TIgamePlusGetSubscribeRes();
-		int ret = GCNetworkUtils.ProccessRetMap(retMap, mTIgamePlusGetSubscribeRes);
+		TIgamePlusGetSubscribeRes subscribeRes = new TIgamePlusGetSubscribeRes();
+		int ret = GCNetworkUtils.ProccessRetMap(retMap, subscribeRes);
 		// A stResult.iRet of 101 is counted as an arrived response, but the list is not replaced
 		// and hasScribeGameSuc stays false. The subscription request is therefore sent again on
 		// the next page-0 request. A failed request (no connection, time-out) has no stResult.
-		if (mTIgamePlusGetSubscribeRes.stResult != null && mTIgamePlusGetSubscribeRes.stResult.iRet == 101) {
+		if (subscribeRes.stResult != null && subscribeRes.stResult.iRet == 101) {
 			ResponseArrived();
 		} else{
 			if (ret == 0) {
 				ResponseArrived();
 				GCSubscribeActivity.mHasSubscribeGameIdList.clear();
-				for (int i = 0; i < mTIgamePlusGetSubscribeRes.Info.length; i++) {
-					GCSubscribeActivity.mHasSubscribeGameIdList.add(mTIgamePlusGetSubscribeRes.Info[i]);
+				for (int i = 0; i < subscribeRes.Info.length; i++) {
+					GCSubscribeActivity.mHasSubscribeGameIdList.add(subscribeRes.Info[i]);
 				}
 				hasScribeGameSuc = true;
 			} else {
@@ -791,20 +791,20 @@ public class GCHomeActivity extends GCListActivity {
 	 * download URL. A failed request leaves hasAppVersionSuc false, so it is asked again.
 	 */
 	private void handleAppVersionInfo(HashMap<String, Object> retMap) {
-		TIgamePlusGetNewestVersionRes mTIgamePlusGetNewestVersionRes = new TIgamePlusGetNewestVersionRes();
-		int ret = GCNetworkUtils.ProccessRetMap(retMap, mTIgamePlusGetNewestVersionRes);
+		TIgamePlusGetNewestVersionRes newestVersionRes = new TIgamePlusGetNewestVersionRes();
+		int ret = GCNetworkUtils.ProccessRetMap(retMap, newestVersionRes);
 		ResponseArrived();
 		if (ret != 0) {         //获取版本号失败
 			return;
 		} else {
 			hasAppVersionSuc = true;
-			if (mTIgamePlusGetNewestVersionRes.stInfo.szVersion == null || mTIgamePlusGetNewestVersionRes.stInfo.szVersion.equals("")
-					|| GCGlobalInfo.mAppVersion.equals(mTIgamePlusGetNewestVersionRes.stInfo.szVersion)) { //如果获得的APP版本号为null   或   版本号相同   则不处理
+			if (newestVersionRes.stInfo.szVersion == null || newestVersionRes.stInfo.szVersion.equals("")
+					|| GCGlobalInfo.mAppVersion.equals(newestVersionRes.stInfo.szVersion)) { //如果获得的APP版本号为null   或   版本号相同   则不处理
 				return;
 			} else { // 有新版本
 				// Once overwritten, a later response with the same version is ignored.
-				GCGlobalInfo.mAppVersion = mTIgamePlusGetNewestVersionRes.stInfo.szVersion;
-				GCGlobalInfo.mNewAppUrl = mTIgamePlusGetNewestVersionRes.stInfo.szAppUrl;
+				GCGlobalInfo.mAppVersion = newestVersionRes.stInfo.szVersion;
+				GCGlobalInfo.mNewAppUrl = newestVersionRes.stInfo.szAppUrl;
 			}
 		}
 		
@@ -836,14 +836,14 @@ public class GCHomeActivity extends GCListActivity {
 	 * Inserts each game with only name, nick, logo and type. The remaining fields are passed as
 	 * null or -1. It also records the ids for requestTemplate.
 	 */
-	private void updateGameInfoDB(TIgamePlusGetGameBatRes mTIgamePlusGetGameBatRes) {
-		if (mTIgamePlusGetGameBatRes != null) {
-			mUpDateGameList = new long[mTIgamePlusGetGameBatRes.astInfo.length];
-			for (int i = 0; i < mTIgamePlusGetGameBatRes.astInfo.length; i++) {
-				mCGameInfoBaseManager.insertData(mTIgamePlusGetGameBatRes.astInfo[i].dwGameId, mTIgamePlusGetGameBatRes.astInfo[i].szName,
-						mTIgamePlusGetGameBatRes.astInfo[i].szNick, mTIgamePlusGetGameBatRes.astInfo[i].szLogo,
-						mTIgamePlusGetGameBatRes.astInfo[i].dwGameType, null, null, null, null, -1);
-				mUpDateGameList[i] = mTIgamePlusGetGameBatRes.astInfo[i].dwGameId;
+	private void updateGameInfoDB(TIgamePlusGetGameBatRes gameBatRes) {
+		if (gameBatRes != null) {
+			mUpDateGameList = new long[gameBatRes.astInfo.length];
+			for (int i = 0; i < gameBatRes.astInfo.length; i++) {
+				mCGameInfoBaseManager.insertData(gameBatRes.astInfo[i].dwGameId, gameBatRes.astInfo[i].szName,
+						gameBatRes.astInfo[i].szNick, gameBatRes.astInfo[i].szLogo,
+						gameBatRes.astInfo[i].dwGameType, null, null, null, null, -1);
+				mUpDateGameList[i] = gameBatRes.astInfo[i].dwGameId;
 			}
 		}
 	}
