@@ -379,8 +379,8 @@ public class GCSubscribeActivity extends GCActivity {
 	 * @param retMap
 	 */
 	private void handleUpdateSubscribe(HashMap<String, Object> retMap) {
-	    TIgamePlusUpdateSubscribeRes mTIgamePlusUpdateSubscribeRes = new TIgamePlusUpdateSubscribeRes();
-	    int ret = GCNetworkUtils.ProccessRetMap(retMap, mTIgamePlusUpdateSubscribeRes);
+	    TIgamePlusUpdateSubscribeRes updateSubscribeRes = new TIgamePlusUpdateSubscribeRes();
+	    int ret = GCNetworkUtils.ProccessRetMap(retMap, updateSubscribeRes);
 	    if (ret != 0) {
 	        RequestFailed(ret);
 	        GCTools.makeText(this, "更新失败，请稍候再试", Toast.LENGTH_SHORT).show();
