@@ -63,9 +63,9 @@ public class GCSmsShare extends Activity{
 		// With no number after "smsto:", the SMS app chooses the recipient. The text goes in the
 		// sms_body extra.
 		Uri smsToUri = Uri.parse("smsto:");
-		Intent mIntent = new Intent(android.content.Intent.ACTION_SENDTO, smsToUri);
-		mIntent.putExtra("sms_body", strMessage);
-		startActivity(mIntent);
+		Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
+		intent.putExtra("sms_body", strMessage);
+		startActivity(intent);
 	}
 
 }
