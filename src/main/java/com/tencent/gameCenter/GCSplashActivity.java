@@ -158,8 +158,7 @@ public class GCSplashActivity extends Activity
 		GCLogConnection.getInstance().startLogReport();
 		
 		// 安装日志
-		GCInstallLog installLog = new GCInstallLog(this);
-		installLog.reportLog();
+		new GCInstallLog(this).reportLog();
 		
 		// 启动时长日志
 		GCAppTimeLog.getInstance(this).startLog();
@@ -185,8 +184,7 @@ public class GCSplashActivity extends Activity
 		// auto-login off.
 		if (accountInfos.size() > 0) 
 		{
-			GCAccountInfo accountInfo = accountInfos.get(0);
-			GCGlobalInfo.mAccountInfo = accountInfo;
+			GCGlobalInfo.mAccountInfo = accountInfos.get(0);
 			if (GCGlobalInfo.mAccountInfo.getAutoAuth()) 
 			{
 				// Auto-login needs both the autoAuth flag and a non-null Tgtgt.

@@ -112,9 +112,8 @@ public class GCTutorialActivity extends Activity implements GestureDetector.OnGe
 	}
 	private boolean canShowNext(String tag) 
 	{
-		int temp = Integer.parseInt(tag);
 		// With three pages, positions 0 and 1 can advance and position 2 cannot.
-		if (temp < mTutoRes.length - 1) 
+		if (Integer.parseInt(tag) < mTutoRes.length - 1) 
 		{
 			return true;
 		} 
@@ -125,8 +124,7 @@ public class GCTutorialActivity extends Activity implements GestureDetector.OnGe
 	}
 	private boolean canShowPrew(String tag) 
 	{
-		int temp = Integer.parseInt(tag);
-		if (temp > 0) 
+		if (Integer.parseInt(tag) > 0) 
 		{
 			return true;
 		} 
