@@ -111,8 +111,7 @@ public class GCGameActActivity extends GCListActivity{
 	
 	@Override
 	public void onResume(){
-		GCAlarmDBManager alarmDBManager = new GCAlarmDBManager(this);
-		mAlarmInfoMap = alarmDBManager.getAlarmInfo(GCGlobalInfo.mAccountInfo.getAccount(), -1L);
+		mAlarmInfoMap = new GCAlarmDBManager(this).getAlarmInfo(GCGlobalInfo.mAccountInfo.getAccount(), -1L);
 		super.onResume();
 		// On return to the screen, alarm flags on the current page are rebuilt from the alarm
 		// table read above, and the list is then redrawn. Other pages keep their old flags.

@@ -91,8 +91,6 @@ public class GCGameActListCell extends GCListCellView
 	private String getTime(long startTime, long endTime)
 	{
 		// For example, "时间： <start> - <end>", with both ends formatted the same way.
-		String time;
-		time = "时间： "+GCTools.getCurrentTime(startTime+"",false)+" - "+GCTools.getCurrentTime(endTime+"",false);
-		return time;
+		return "时间： "+GCTools.getCurrentTime(startTime+"",false)+" - "+GCTools.getCurrentTime(endTime+"",false);
 	}
 }

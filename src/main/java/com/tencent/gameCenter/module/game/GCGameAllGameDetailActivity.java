@@ -402,8 +402,7 @@ public class GCGameAllGameDetailActivity extends GCActivity
         {
         	// Each GCGameIcon is itself the row view, so convertView is ignored and the same icon
         	// object is returned for its position every time.
-        	GCGameIcon gameIcon = list.get(position);
-        	return gameIcon;
+        	return list.get(position);
         }
         
         /**

@@ -186,8 +186,7 @@ public class GCGameDetailActivity extends GCActivity {
 
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// Each GCGameIcon is itself the item view, so convertView is never reused.
-			View view = list.get(position);
-			return view;
+			return list.get(position);
 		}
 	}
 }

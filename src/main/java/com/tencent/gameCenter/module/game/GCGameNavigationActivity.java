@@ -298,9 +298,7 @@ public class GCGameNavigationActivity extends GCActivity {
 	private void getAllGameNameInfo() {
 		getGameNavigationGameInfo();
 		for (int i = 0; i < mGameNameList.size(); i++) {
-			String tempString = mGameNameList.get(i).toLowerCase();
-			String pyName = GCTools.getSelling(tempString);
-			mGameNamePyList.add(pyName);
+			mGameNamePyList.add(GCTools.getSelling(mGameNameList.get(i).toLowerCase()));
 
 		}
 
@@ -440,8 +438,7 @@ public class GCGameNavigationActivity extends GCActivity {
 		int r = (_color & 0xff0000) >> 16;
 		int g = (_color & 0x00ff00) >> 8;
 		int b = _color & 0x0000ff;
-		int finalColor = 0xff000000 + (r << 16) + (g << 8) + b;
-		return finalColor;
+		return 0xff000000 + (r << 16) + (g << 8) + b;
 
 	}
 
@@ -539,8 +536,7 @@ public class GCGameNavigationActivity extends GCActivity {
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View view = list.get(position);
-			return view;
+			return list.get(position);
 		}
 	}
 
