@@ -101,8 +101,7 @@ public class GCHomeActivity extends GCListActivity {
 	@Override
 	public void onResume() {
 		if (GCGlobalInfo.mAccountInfo != null && GCGlobalInfo.mAccountInfo.getAccount() != null) {
-			GCAlarmDBManager alarmDBManager = new GCAlarmDBManager(this);
-			mAlarmInfoMap = alarmDBManager.getAlarmInfo(GCGlobalInfo.mAccountInfo.getAccount(), -1);
+			mAlarmInfoMap = new GCAlarmDBManager(this).getAlarmInfo(GCGlobalInfo.mAccountInfo.getAccount(), -1);
 		}
 		super.onResume();
 		// The subscription page is refetched on resume only while it is the current page and
@@ -821,8 +820,7 @@ public class GCHomeActivity extends GCListActivity {
 	}
 	
 	private void addHotAct() {
-		GCHotActListResource res = new GCHotActListResource();
-		addResource(res);
+		addResource(new GCHotActListResource());
 	}
 	
 	/**
