@@ -482,8 +482,7 @@ public class GCActivityDetail extends GCActivity {
                     // Names over 9 characters are cut to 8 plus "..". A 12-character name shows as
                     // 8 characters + "..", while a 9-character name is kept whole.
                     if (mGameName.length() > 9) {
-                        String temp = mGameName.substring(0, 8) + "..";
-                        setTitle(temp);
+                        setTitle(mGameName.substring(0, 8) + "..");
                     } else {
                         setTitle(mGameName);
                     }

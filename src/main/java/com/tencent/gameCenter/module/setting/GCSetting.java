@@ -123,8 +123,7 @@ public class GCSetting extends GCActivity{
 		}
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.gc_icon);
 		// 20 is the corner radius passed to the rounding helper.
-		Bitmap map = GCTools.GetRoundedCornerBitmap(bitmap, 20);
-		this.mGameIcon.setImageBitmap(map);
+		this.mGameIcon.setImageBitmap(GCTools.GetRoundedCornerBitmap(bitmap, 20));
 		
 		if (GCGlobalInfo.mAccountInfo != null && GCGlobalInfo.mAccountInfo.getName() != null) {
 			this.mUserName.setText(GCGlobalInfo.mAccountInfo.getName());	

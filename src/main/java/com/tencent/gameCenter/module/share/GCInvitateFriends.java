@@ -315,8 +315,7 @@ public class GCInvitateFriends extends GCActivity {
         if (textView == null || totalInvitateNum < 0 || selectedNum < 0) {
             return;
         }
-        String m_tempShowText = "今日您还可以邀请" + totalInvitateNum + "次" + "/" + "当前已经选择了" + selectedNum + "位好友";
-        textView.setText(m_tempShowText);
+        textView.setText("今日您还可以邀请" + totalInvitateNum + "次" + "/" + "当前已经选择了" + selectedNum + "位好友");
     }
 
     private void getData() {
