@@ -114,7 +114,7 @@ public class GCSetting extends GCActivity{
 		}
 		
 		// 拼接版本号
-		this.mVersionText.setText("版本号：v" + com.tencent.gameCenter.tools.GCTools.getVersion(this));
+		this.mVersionText.setText("版本号：v" + GCTools.getVersion(this));
 		
 		// An empty mNewAppUrl means no newer version. Any other value shows the new-version icon.
 		if (!GCGlobalInfo.mNewAppUrl.equals("")) {

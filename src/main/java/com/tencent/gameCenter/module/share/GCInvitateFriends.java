@@ -448,7 +448,7 @@ public class GCInvitateFriends extends GCActivity {
                 }
             }
         });
-        m_listView.setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+        m_listView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
 
             @Override
             public void onChildViewAdded(View parent, View child) {

@@ -395,7 +395,7 @@ public class GCSubscribeActivity extends GCActivity {
 	}
 	
     @Override
-    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean isProcess = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // While the sections are in edit state, Back is consumed and the activity stays open.
