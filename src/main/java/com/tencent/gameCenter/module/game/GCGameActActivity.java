@@ -111,8 +111,7 @@ public class GCGameActActivity extends GCListActivity{
 	
 	@Override
 	public void onResume(){
-		GCAlarmDBManager alarmDBManager = new GCAlarmDBManager(this);
-		mAlarmInfoMap = alarmDBManager.getAlarmInfo(GCGlobalInfo.mAccountInfo.getAccount(), -1L);
+		mAlarmInfoMap = new GCAlarmDBManager(this).getAlarmInfo(GCGlobalInfo.mAccountInfo.getAccount(), -1L);
 		super.onResume();
 		// On return to the screen, alarm flags on the current page are rebuilt from the alarm
 		// table read above, and the list is then redrawn. Other pages keep their old flags.
@@ -263,7 +262,7 @@ public class GCGameActActivity extends GCListActivity{
 					// flag and loads through doRequest.
 					if (mIsTwoFirst){
 						BeginRequest(1);
-						GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int) 10, 1, 1, new IRequestCallBack() {
+						GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 1, 1, new IRequestCallBack() {
 							
 							@Override
 							public void requestFinished(HashMap<String, Object> retMap) {
@@ -286,7 +285,7 @@ public class GCGameActActivity extends GCListActivity{
 					mViewFlipper.setDisplayedChild(2);
 					if (mIsThreeFirst){
 						BeginRequest(1);
-						GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int) 10, 3, 4, new IRequestCallBack() {
+						GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 3, 4, new IRequestCallBack() {
 							
 							@Override
 							public void requestFinished(HashMap<String, Object> retMap) {
@@ -363,7 +362,7 @@ public class GCGameActActivity extends GCListActivity{
 	private void requestAction(){
 		if (mCurrentViewId == 0){
 			BeginRequest(1);
-			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int)10, 2, 2, new IRequestCallBack() {
+			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 2, 2, new IRequestCallBack() {
 				
 				@Override
 				public void requestFinished(HashMap<String, Object> retMap) {
@@ -372,7 +371,7 @@ public class GCGameActActivity extends GCListActivity{
 			});
 		}else if (mCurrentViewId == 1){
 			BeginRequest(1);
-			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int)10, 1, 1, new IRequestCallBack() {
+			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 1, 1, new IRequestCallBack() {
 				
 				@Override
 				public void requestFinished(HashMap<String, Object> retMap) {
@@ -382,7 +381,7 @@ public class GCGameActActivity extends GCListActivity{
 			});
 		}else if (mCurrentViewId == 2){
 			BeginRequest(1);
-			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int)10, 3, 4, new IRequestCallBack() {
+			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 3, 4, new IRequestCallBack() {
 				
 				@Override
 				public void requestFinished(HashMap<String, Object> retMap) {
@@ -431,7 +430,7 @@ public class GCGameActActivity extends GCListActivity{
 			@Override
 			public void onRefresh() {
 				BeginRequest(1);
-				GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int)10, 2, 2, new IRequestCallBack() {
+				GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 2, 2, new IRequestCallBack() {
 					
 					@Override
 					public void requestFinished(HashMap<String, Object> retMap) {
@@ -451,11 +450,11 @@ public class GCGameActActivity extends GCListActivity{
 				// Uses the id of the last item on the current page as the starting point, so the
 				// page must hold at least one item; on an empty page size()-1 is -1. The page is
 				// taken from mCurrentViewId, not from this list's own index.
-				GCActivityRequest.requestActBatInfo(mGameId, mResourceMap.get(mCurrentViewId).get(mResourceMap.get(mCurrentViewId).size()-1).mResourceId, (int)1, (int)10, 2, 2, new IRequestCallBack() {
+				GCActivityRequest.requestActBatInfo(mGameId, mResourceMap.get(mCurrentViewId).get(mResourceMap.get(mCurrentViewId).size()-1).mResourceId, 1, 10, 2, 2, new IRequestCallBack() {
 					
 					@Override
 					public void requestFinished(HashMap<String, Object> retMap) {
-						handle(retMap);
+						handleGetActivityInfoDown(retMap);
 						mListViewMap.get(0).onRefreshComplete();
 					}
 				});
@@ -467,7 +466,7 @@ public class GCGameActActivity extends GCListActivity{
 			@Override
 			public void onRefresh() {
 				BeginRequest(1);
-				GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int)10, 1, 1, new IRequestCallBack() {
+				GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 1, 1, new IRequestCallBack() {
 					
 					@Override
 					public void requestFinished(HashMap<String, Object> retMap) {
@@ -483,11 +482,11 @@ public class GCGameActActivity extends GCListActivity{
 			@Override
 			public void onRefresh() {
 				BeginRequest(1);
-				GCActivityRequest.requestActBatInfo(mGameId, mResourceMap.get(mCurrentViewId).get(mResourceMap.get(mCurrentViewId).size()-1).mResourceId, (int)1, (int)10, 1, 1, new IRequestCallBack() {
+				GCActivityRequest.requestActBatInfo(mGameId, mResourceMap.get(mCurrentViewId).get(mResourceMap.get(mCurrentViewId).size()-1).mResourceId, 1, 10, 1, 1, new IRequestCallBack() {
 					
 					@Override
 					public void requestFinished(HashMap<String, Object> retMap) {
-						handle(retMap);
+						handleGetActivityInfoDown(retMap);
 						mListViewMap.get(1).onRefreshComplete();
 					}
 				});
@@ -499,7 +498,7 @@ public class GCGameActActivity extends GCListActivity{
 			@Override
 			public void onRefresh() {
 				BeginRequest(1);
-				GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int)10, 3, 4, new IRequestCallBack() {
+				GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 3, 4, new IRequestCallBack() {
 					
 					@Override
 					public void requestFinished(HashMap<String, Object> retMap) {
@@ -515,11 +514,11 @@ public class GCGameActActivity extends GCListActivity{
 			@Override
 			public void onRefresh() {
 				BeginRequest(1);
-				GCActivityRequest.requestActBatInfo(mGameId, mResourceMap.get(mCurrentViewId).get(mResourceMap.get(mCurrentViewId).size()-1).mResourceId, (int)1, (int)10, 3, 4, new IRequestCallBack() {
+				GCActivityRequest.requestActBatInfo(mGameId, mResourceMap.get(mCurrentViewId).get(mResourceMap.get(mCurrentViewId).size()-1).mResourceId, 1, 10, 3, 4, new IRequestCallBack() {
 					
 					@Override
 					public void requestFinished(HashMap<String, Object> retMap) {
-						handle(retMap);
+						handleGetActivityInfoDown(retMap);
 						mListViewMap.get(2).onRefreshComplete();
 					}
 				});
@@ -543,7 +542,7 @@ public class GCGameActActivity extends GCListActivity{
 		
 		if (mCurrentViewId == 1 && mIsTwoFirst){          //历史活动
 			BeginRequest(1);
-			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int)10, 1, 1, new IRequestCallBack() {
+			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 1, 1, new IRequestCallBack() {
 				
 				@Override
 				public void requestFinished(HashMap<String, Object> retMap) {
@@ -553,7 +552,7 @@ public class GCGameActActivity extends GCListActivity{
 			});
 		}else if (mCurrentViewId == 2 && mIsThreeFirst){          //攻略
 			BeginRequest(1);
-			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int)10, 3, 4, new IRequestCallBack() {
+			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 3, 4, new IRequestCallBack() {
 				
 				@Override
 				public void requestFinished(HashMap<String, Object> retMap) {
@@ -579,7 +578,7 @@ public class GCGameActActivity extends GCListActivity{
 		
 		if (mCurrentViewId == 1 && mIsTwoFirst){           //历史活动
 			BeginRequest(1);
-			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int)10, 1, 1, new IRequestCallBack() {
+			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 1, 1, new IRequestCallBack() {
 				
 				@Override
 				public void requestFinished(HashMap<String, Object> retMap) {
@@ -589,7 +588,7 @@ public class GCGameActActivity extends GCListActivity{
 			});
 		}else if (mCurrentViewId == 2 && mIsThreeFirst){           //攻略
 			BeginRequest(1);
-			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, (int)10, 3, 4, new IRequestCallBack() {
+			GCActivityRequest.requestActBatInfo(mGameId, 0, 0, 10, 3, 4, new IRequestCallBack() {
 				
 				@Override
 				public void requestFinished(HashMap<String, Object> retMap) {
@@ -668,7 +667,7 @@ public class GCGameActActivity extends GCListActivity{
 	 * Load-more handler. It appends to the current page without clearing it, then calls
 	 * reload(false). New items arrive with mIsAlarm false until a later onResume syncs them.
 	 */
-	private void handle(HashMap<String, Object> retMap) {
+	private void handleGetActivityInfoDown(HashMap<String, Object> retMap) {
 		TIgamePlusGetActBatRes getActBatRes = new TIgamePlusGetActBatRes();
 		Integer ret = GCNetworkUtils.ProccessRetMap(retMap, getActBatRes);
 		if (ret.intValue() == 0) {

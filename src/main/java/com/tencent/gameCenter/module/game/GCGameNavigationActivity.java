@@ -298,9 +298,7 @@ public class GCGameNavigationActivity extends GCActivity {
 	private void getAllGameNameInfo() {
 		getGameNavigationGameInfo();
 		for (int i = 0; i < mGameNameList.size(); i++) {
-			String tempString = mGameNameList.get(i).toLowerCase();
-			String pyName = GCTools.getSelling(tempString);
-			mGameNamePyList.add(pyName);
+			mGameNamePyList.add(GCTools.getSelling(mGameNameList.get(i).toLowerCase()));
 
 		}
 
@@ -311,12 +309,12 @@ public class GCGameNavigationActivity extends GCActivity {
 	 */
 	public void getGameNavigationGameInfo() {
 		Cursor cursor = null;
-		String[] _tableName = new String[] { "GAMENAME", "GAMENICK",
+		String[] columns = new String[] { "GAMENAME", "GAMENICK",
 				"GAMESTRINGTYPE", "GAMETYPEBG", "GAMETYPE", "GAMEID", "GAMELOGO" };
 
 		try {
 			cursor = mCGameInfoBaseManager.gcAppleJuiceDatabase.query(
-					"GCGAMEINFOTABLE", _tableName, null,
+					"GCGAMEINFOTABLE", columns, null,
 					null, null, null, null);
 
 			// An empty table leaves every list empty; only the "全部游戏" row is shown, with count 0.
@@ -365,7 +363,7 @@ public class GCGameNavigationActivity extends GCActivity {
 					mTypeColor);
 			mList.setAdapter(myListAdapter);
 			mList.setDivider(null);
-			mList.setCacheColorHint(0);
+			mList.setCacheColorHint(Color.TRANSPARENT);
 			mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				public void onItemClick(AdapterView<?> parent, View view,
@@ -436,12 +434,11 @@ public class GCGameNavigationActivity extends GCActivity {
 	/**
 	 * Keeps the RGB bits and forces full opacity, e.g. 0x00336699 becomes 0xff336699.
 	 */
-	private int getColor_2(int _color) {
+	private int getOpaqueColor(int _color) {
 		int r = (_color & 0xff0000) >> 16;
 		int g = (_color & 0x00ff00) >> 8;
 		int b = _color & 0x0000ff;
-		int finalColor = 0xff000000 + (r << 16) + (g << 8) + b;
-		return finalColor;
+		return 0xff000000 + (r << 16) + (g << 8) + b;
 
 	}
 
@@ -539,8 +536,7 @@ public class GCGameNavigationActivity extends GCActivity {
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View view = list.get(position);
-			return view;
+			return list.get(position);
 		}
 	}
 

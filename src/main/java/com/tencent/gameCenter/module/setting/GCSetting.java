@@ -114,7 +114,7 @@ public class GCSetting extends GCActivity{
 		}
 		
 		// 拼接版本号
-		this.mVersionText.setText("版本号：v" + com.tencent.gameCenter.tools.GCTools.getVersion(this));
+		this.mVersionText.setText("版本号：v" + GCTools.getVersion(this));
 		
 		// An empty mNewAppUrl means no newer version. Any other value shows the new-version icon.
 		if (!GCGlobalInfo.mNewAppUrl.equals("")) {
@@ -123,8 +123,7 @@ public class GCSetting extends GCActivity{
 		}
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.gc_icon);
 		// 20 is the corner radius passed to the rounding helper.
-		Bitmap map = GCTools.GetRoundedCornerBitmap(bitmap, 20);
-		this.mGameIcon.setImageBitmap(map);
+		this.mGameIcon.setImageBitmap(GCTools.GetRoundedCornerBitmap(bitmap, 20));
 		
 		if (GCGlobalInfo.mAccountInfo != null && GCGlobalInfo.mAccountInfo.getName() != null) {
 			this.mUserName.setText(GCGlobalInfo.mAccountInfo.getName());	

@@ -64,7 +64,7 @@ public class GCInvitateFriends extends GCActivity {
 
     private HashMap<String, SoftReference<Bitmap>> cacheHashMap;
 
-    private long[] urlArray;
+    private long[] inviteUinArray;
 
     private ArrayList<Long> uinArray;
 
@@ -315,8 +315,7 @@ public class GCInvitateFriends extends GCActivity {
         if (textView == null || totalInvitateNum < 0 || selectedNum < 0) {
             return;
         }
-        String m_tempShowText = "今日您还可以邀请" + totalInvitateNum + "次" + "/" + "当前已经选择了" + selectedNum + "位好友";
-        textView.setText(m_tempShowText);
+        textView.setText("今日您还可以邀请" + totalInvitateNum + "次" + "/" + "当前已经选择了" + selectedNum + "位好友");
     }
 
     private void getData() {
@@ -345,7 +344,7 @@ public class GCInvitateFriends extends GCActivity {
     private void getImage(final ViewHolder viewHolder, final int currentPostion) {
         // downList holds positions whose icon load was already requested, so each position is
         // fetched at most once through this path.
-        if (!downList.contains((Integer) currentPostion)) {
+        if (!downList.contains(currentPostion)) {
             viewHolder.m_headIcon.LoadPersonWithURL(viewHolder.logoUrl, GCURLService.UpdateStrategy.TIME_INTERVAL,
                     viewHolder.uin);
         }
@@ -417,11 +416,11 @@ public class GCInvitateFriends extends GCActivity {
         m_invitateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                urlArray = getInvitateFriendsUinArray(uinArray, tag);
-                if (urlArray == null || urlArray.length == 0) {
+                inviteUinArray = getInvitateFriendsUinArray(uinArray, tag);
+                if (inviteUinArray == null || inviteUinArray.length == 0) {
                     GCTools.makeText(GCInvitateFriends.this, "对不起,您尚未选择任何要邀请的好友", Toast.LENGTH_SHORT).show();
                 } else {
-                    InvitateAction(urlArray);
+                    InvitateAction(inviteUinArray);
                 }
             }
         });
@@ -449,7 +448,7 @@ public class GCInvitateFriends extends GCActivity {
                 }
             }
         });
-        m_listView.setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+        m_listView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
 
             @Override
             public void onChildViewAdded(View parent, View child) {
@@ -757,11 +756,11 @@ public class GCInvitateFriends extends GCActivity {
 
                 // Before any scroll, each new position starts its own load. Either way, the
                 // position is recorded so that it is not requested again on rebind.
-                if (!downList.contains((Integer) position)) {
+                if (!downList.contains(position)) {
                     if (!initDown) {
                         getImage(holder, position);
                     }
-                    downList.add((Integer) position);
+                    downList.add(position);
                 }
 
                 // A locally stored bitmap is shown right away when one exists; otherwise the

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.tencent.gameCenter.R;
 import com.tencent.gameCenter.network.GCNetworkUtils;
@@ -378,13 +379,13 @@ public class GCSubscribeActivity extends GCActivity {
 	 * @param retMap
 	 */
 	private void handleUpdateSubscribe(HashMap<String, Object> retMap) {
-	    TIgamePlusUpdateSubscribeRes mTIgamePlusUpdateSubscribeRes = new TIgamePlusUpdateSubscribeRes();
-	    int ret = GCNetworkUtils.ProccessRetMap(retMap, mTIgamePlusUpdateSubscribeRes);
+	    TIgamePlusUpdateSubscribeRes updateSubscribeRes = new TIgamePlusUpdateSubscribeRes();
+	    int ret = GCNetworkUtils.ProccessRetMap(retMap, updateSubscribeRes);
 	    if (ret != 0) {
 	        RequestFailed(ret);
-	        GCTools.makeText(this, "更新失败，请稍候再试", 0).show();
+	        GCTools.makeText(this, "更新失败，请稍候再试", Toast.LENGTH_SHORT).show();
 	    }else {
-	        GCTools.makeText(this, "更新成功！", 0).show();
+	        GCTools.makeText(this, "更新成功！", Toast.LENGTH_SHORT).show();
 	        // What was saved is the baseline of the next save.
 	        mySubScrible.setAdapterList(mySubScribleList);
 	        // This global flag is set only after the server confirms the update. A failed update
@@ -394,7 +395,7 @@ public class GCSubscribeActivity extends GCActivity {
 	}
 	
     @Override
-    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean isProcess = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // While the sections are in edit state, Back is consumed and the activity stays open.
