@@ -364,8 +364,8 @@ public class GCDetailBottomBar extends LinearLayout
 	}
 	
 	private void handleUpdateSubscribe(long gameId, HashMap<String, Object> retMap, int type){
-		TIgamePlusUpdateSubscribeRes tIgamePlusUpdateSubscribeRes = new TIgamePlusUpdateSubscribeRes();
-		int ret = GCNetworkUtils.ProccessRetMap(retMap, tIgamePlusUpdateSubscribeRes);
+		TIgamePlusUpdateSubscribeRes updateSubscribeRes = new TIgamePlusUpdateSubscribeRes();
+		int ret = GCNetworkUtils.ProccessRetMap(retMap, updateSubscribeRes);
 		
 		// A return of 0 means the response was processed successfully.
 		if (ret != 0) {
